@@ -1,0 +1,93 @@
+package app.map;
+
+import com.google.gson.annotations.SerializedName;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Marker appearance as read from JSON. Every field may be null, and equals and hashCode handle
+ * nulls throughout.
+ */
+public final class CustomMarker {
+    @SerializedName("calloutImage")
+    private String calloutImage;
+    @SerializedName("calloutText")
+    private String calloutText;
+    @SerializedName("image")
+    private String image;
+    @SerializedName("markerInfo")
+    private MarkerInfo markerInfo;
+    @SerializedName("size")
+    private MarkerSize size;
+
+    public CustomMarker() {
+        // Mask 31 defaults all five: the three strings become null, size becomes 40 by 40, and
+        // markerInfo gets its own defaults.
+        this(null, null, null,null,null,31,null);
+    }
+
+    /**
+     * No null checks here, unlike ArcGisMapData, so callers must expect null size or markerInfo.
+     */
+    public CustomMarker(String image, String calloutImage, String calloutText, MarkerSize size, MarkerInfo markerInfo) {
+        this.image = image;
+        this.calloutImage = calloutImage;
+        this.calloutText = calloutText;
+        this.size = size;
+        this.markerInfo = markerInfo;
+    }
+
+    public CustomMarker(String str, String str2, String str3, MarkerSize markerSize, MarkerInfo markerInfo2, int i, DefaultConstructorMarker defaultConstructorMarker) {
+        // Only size and markerInfo get non-null defaults; the image and callout strings stay null
+        // when omitted.
+        this((i & 1) != 0 ? null : str, (i & 2) != 0 ? null : str2, (i & 4) != 0 ? null : str3, (i & 8) != 0 ? new MarkerSize(null, null, 3, null) : markerSize, (i & 16) != 0 ? new MarkerInfo(null, 0, 0, 0.0d, 0.0d, null, 0.0d, 0.0d, 0.0d, 511, null) : markerInfo2);
+    }
+
+    public final String getImage() {
+        return this.image;
+    }
+
+    public final MarkerInfo getMarkerInfo() {
+        return this.markerInfo;
+    }
+
+    public final MarkerSize getSize() {
+        return this.size;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        CustomMarker customMarker;
+        if (this == obj) {
+            return true;
+        }
+        return obj instanceof CustomMarker
+                && Intrinsics.areEqual((Object) this.image, (Object) (customMarker = (CustomMarker) obj).image)
+                && Intrinsics.areEqual((Object) this.calloutImage, (Object) customMarker.calloutImage)
+                && Intrinsics.areEqual((Object) this.calloutText, (Object) customMarker.calloutText)
+                && Intrinsics.areEqual(this.size, customMarker.size)
+                && Intrinsics.areEqual(this.markerInfo, customMarker.markerInfo);
+    }
+
+    public int hashCode() {
+        String str = this.image;
+        int hashCode = str == null ? 0 : str.hashCode();
+        String str2 = this.calloutImage;
+        int hashCode2 = str2 == null ? 0 : str2.hashCode();
+        String str3 = this.calloutText;
+        int hashCode3 = str3 == null ? 0 : str3.hashCode();
+        MarkerSize markerSize = this.size;
+        int hashCode4 = markerSize == null ? 0 : markerSize.hashCode();
+        MarkerInfo markerInfo2 = this.markerInfo;
+        if (markerInfo2 != null) {
+            // Both branches combine the same fields; a null markerInfo contributes 0.
+            return (((((((hashCode * 31) + hashCode2) * 31) + hashCode3) * 31) + hashCode4) * 31) + markerInfo2.hashCode();
+        }
+        return (((((((hashCode * 31) + hashCode2) * 31) + hashCode3) * 31) + hashCode4) * 31) + 0;
+    }
+
+    public String toString() {
+        return "CustomMarker(image=" + this.image + ", calloutImage=" + this.calloutImage + ", calloutText=" + this.calloutText + ", size=" + this.size + ", markerInfo=" + this.markerInfo + ")";
+    }
+}

@@ -1,0 +1,118 @@
+package com.esri.arcgisruntime.internal.io.handler.request.portal;
+
+import com.esri.arcgisruntime.internal.io.handler.HttpRequestBuilder;
+import com.esri.arcgisruntime.internal.io.handler.request.MultipartFormEntity;
+import com.esri.arcgisruntime.internal.io.handler.request.UrlUtils;
+import com.esri.arcgisruntime.internal.portal.PortalItemUtils;
+import com.esri.arcgisruntime.internal.util.JsonUtils;
+import com.esri.arcgisruntime.portal.Portal;
+import com.esri.arcgisruntime.portal.PortalItem;
+import org.apache.hc.core5.http.NameValuePair;
+
+import java.io.IOException;
+import java.nio.charset.Charset;
+import java.util.List;
+
+/**
+ * Updates the item's properties, thumbnail and text.
+ */
+
+public final class UpdateItemRequest extends PortalRequest<AddItemResult> {
+
+    private static final String ITEM_UPDATE_ROOT_ENDPOINT = "%s/sharing/rest/content/users/%s/items/%s/update";
+    private static final String ITEM_UPDATE_FOLDER_ENDPOINT = "%s/sharing/rest/content/users/%s/%s/items/%s/update";
+    private final PortalItem mPortalItem;
+    private final String mJsonText;
+    private String mUploadedThumbnailFileName;
+
+    public UpdateItemRequest(Portal portal, PortalItem portalItem, String jsonText) {
+        super(portal, null);
+        mPortalItem = portalItem;
+        mJsonText = jsonText;
+    }
+
+    public String getUploadedThumbnailFileName() {
+        return mUploadedThumbnailFileName;
+    }
+
+    @Override
+    protected String getUrl() {
+
+        // Only null selects the root path here, unlike UnshareItemRequest. An empty folder id
+        // would produce the folder path.
+        if (mPortalItem.getFolderId() == null) {
+            return String.format(
+                ITEM_UPDATE_ROOT_ENDPOINT,
+                baseUrl,
+                mPortalItem.getOwner(),
+                mPortalItem.getItemId());
+        } else {
+            return String.format(
+                ITEM_UPDATE_FOLDER_ENDPOINT,
+                baseUrl,
+                mPortalItem.getOwner(),
+                mPortalItem.getFolderId(),
+                mPortalItem.getItemId());
+        }
+    }
+
+    @Override
+    protected HttpRequestBuilder buildHttpRequest() throws IOException {
+
+        // configure the content parameters
+        List<NameValuePair> entityList = createParams();
+        PortalItemParams.addItemProperties(entityList, mPortalItem, true);
+        // With clearEmptyFields set, the server clears item properties that were sent empty.
+        entityList.add(new org.apache.hc.core5.http.message.BasicNameValuePair("clearEmptyFields", "true"));
+
+        // configure the credentials
+        String token = getToken();
+        // The token is added as a form field only when it does not travel in a header. Both checks
+        // at the end of this method use the same condition, so the token is sent exactly once.
+        if (token != null && !isTokenInHeader()) {
+            entityList.add(new org.apache.hc.core5.http.message.BasicNameValuePair("token", token));
+        }
+
+        String url = getUrl();
+        HttpRequestBuilder request;
+        byte[] thumbnailBytes = mPortalItem.getThumbnailData();
+        // Multipart is used only when there is a thumbnail or JSON text to upload. Otherwise a
+        // plain UTF-8 form POST is sent.
+        if (thumbnailBytes != null || mJsonText != null) {
+
+            // create multipart form entity
+            if (mJsonText != null) {
+                entityList.add(new org.apache.hc.core5.http.message.BasicNameValuePair("text", mJsonText));
+            }
+            MultipartFormEntity entity = new MultipartFormEntity(entityList);
+
+            // add thumbnail
+            mUploadedThumbnailFileName = PortalItemUtils.addThumbnail(thumbnailBytes, entity, mPortalItem);
+
+            request = HttpRequestBuilder.forPostEntity(url, entity);
+
+        } else {
+            request = HttpRequestBuilder.forPost(url).setFormParams(entityList, Charset.forName("UTF-8"));
+        }
+
+        // add OAuth header
+        if (token != null && isTokenInHeader()) {
+            request.addHeader("X-Esri-Authorization", String.format("Bearer %s", token));
+        }
+
+        // add the referer header when the url requires it
+        if (UrlUtils.requiresReferer(url)) {
+            String srcCredential = UrlUtils.getReferer(remoteResource.getCredential(), getRequestConfiguration());
+            request.addHeader("referer", srcCredential);
+        }
+
+        // The builder is assembled here directly instead of through buildRequest, so the
+        // configuration and referer are applied explicitly.
+        return request.setConfiguration(getRequestConfiguration());
+    }
+
+    @Override
+    public AddItemResult getResult() throws IOException {
+        return JsonUtils.fromJson(getResponseString(), AddItemResult.class);
+    }
+}

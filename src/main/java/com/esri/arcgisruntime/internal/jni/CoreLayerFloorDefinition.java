@@ -1,0 +1,139 @@
+package com.esri.arcgisruntime.internal.jni;
+
+import com.esri.arcgisruntime.ArcGISRuntimeEnvironment;
+import com.esri.arcgisruntime.ArcGISRuntimeException;
+
+import java.io.UnsupportedEncodingException;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+/**
+ * Owns one native layer floor definition handle, which is freed once when the object is finalized.
+ */
+public class CoreLayerFloorDefinition {
+	protected long handle;
+	private final AtomicBoolean mDisposed = new AtomicBoolean(false);
+
+	static {
+		ArcGISRuntimeEnvironment.initialize();
+	}
+
+	/**
+	 * Leaves handle at 0. Only fromHandle uses this, and it then installs an existing native
+	 * handle.
+	 */
+	protected CoreLayerFloorDefinition() {
+		// things get done via fromHandle
+	}
+
+	public CoreLayerFloorDefinition(String floorField ) {
+		this.handle = nativeCreateWithProperties(
+				floorField
+		);
+	}
+
+	/**
+	 * Returns null for handle 0. Otherwise the wrapper takes ownership of the given handle and
+	 * destroys it on finalization.
+	 */
+	public static CoreLayerFloorDefinition fromHandle(long handle) {
+		CoreLayerFloorDefinition o = null;
+		if (handle != 0) {
+			o = new CoreLayerFloorDefinition();
+			// Destroy any handle set by the constructor
+			if (o.handle != 0) {
+				nativeDestroy(o.handle);
+			}
+			o.handle = handle;
+		}
+		return o;
+	}
+
+	/**
+	 * The compareAndSet guard makes the native destroy happen at most once. The handle is reset to
+	 * 0 afterwards.
+	 */
+	private void dispose() {
+		if (mDisposed.compareAndSet(false, true)) {
+			if (getHandle() != 0) {
+				nativeDestroy(getHandle());
+			}
+			this.handle = 0;
+		}
+	}
+
+	private static native long nativeCreateWithProperties(String floorField);
+
+	// *** GETTERS ***
+
+	public String getFloorField() {
+		String __ret = null;
+		byte[] __utf8 = nativeGetFloorField(getHandle());
+		if (__utf8 != null) {
+			try {
+				__ret = new String(__utf8, "UTF-8");
+			} catch (UnsupportedEncodingException __ex) {
+				throw new ArcGISRuntimeException(
+						ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+						ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, __ex
+				);
+			}
+		}
+		return __ret;
+	}
+	private static native byte[] nativeGetFloorField(long handle);
+
+	public long getHandle() {
+		return this.handle;
+	}
+
+	public CoreDictionary getUnknownJSON() {
+		return CoreDictionary.fromHandle(nativeGetUnknownJSON(getHandle()));
+	}
+	private static native long nativeGetUnknownJSON(long handle);
+
+	public CoreDictionary getUnsupportedJSON() {
+		return CoreDictionary.fromHandle(nativeGetUnsupportedJSON(getHandle()));
+	}
+	private static native long nativeGetUnsupportedJSON(long handle);
+
+	protected static native void nativeDestroy(long handle);
+	private static native byte[] nativeToJSON(long handle);
+
+	@Override
+	protected void finalize() throws Throwable {
+		try {
+			dispose();
+		} catch (Exception ex) {
+			System.err.println("Error - exception thrown in finalizer of CoreLayerFloorDefinition.\n" + ex.getMessage());
+			ex.printStackTrace();
+		} finally {
+			super.finalize();
+		}
+	}
+
+	/**
+	 * If parsing yields handle 0, this returns null.
+	 */
+	public static CoreLayerFloorDefinition fromJSON(String json) {
+		CoreLayerFloorDefinition ret = CoreLayerFloorDefinition.fromHandle(nativeFromJSON(
+			json
+		));
+		return ret;
+	}
+	private static native long nativeFromJSON(String json);
+	public String toJSON() {
+		String __ret = null;
+		byte[] __utf8 = nativeToJSON(getHandle());
+		if (__utf8 != null) {
+			try {
+				__ret = new String(__utf8, "UTF-8");
+			} catch (UnsupportedEncodingException __ex) {
+				throw new ArcGISRuntimeException(
+						ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
+						ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, __ex
+				);
+			}
+		}
+		return __ret;
+	}
+}
