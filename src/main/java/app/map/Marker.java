@@ -17,25 +17,25 @@ public final class Marker {
     @SerializedName("markerType")
     private String markerType;
     @SerializedName("position")
-    private Position position;
+    private Point2 position;
 
     public Marker() {
-        // Mask 15 defaults all four: null type and id, position from Position's own defaults, and
+        // Mask 15 defaults all four: null type and id, position from Point2's own defaults, and
         // a default CustomMarker.
         this(null, null, null,null,15,null);
     }
 
-    public Marker(String markerType, String markerId, Position position, CustomMarker customMarker) {
+    public Marker(String markerType, String markerId, Point2 position, CustomMarker customMarker) {
         this.markerType = markerType;
         this.markerId = markerId;
         this.position = position;
         this.customMarker = customMarker;
     }
 
-    public Marker(String str, String str2, Position position2, CustomMarker customMarker2, int i, DefaultConstructorMarker defaultConstructorMarker) {
+    public Marker(String str, String str2, Point2 position2, CustomMarker customMarker2, int i, DefaultConstructorMarker defaultConstructorMarker) {
         // A missing customMarker becomes a fully defaulted one, so callers using this path never
         // see a null customMarker.
-        this((i & 1) != 0 ? null : str, (i & 2) != 0 ? null : str2, (i & 4) != 0 ? new Position(0.0d, 0.0d, 3, null) : position2, (i & 8) != 0 ? new CustomMarker(null, null, null, null, null, 31, null) : customMarker2);
+        this((i & 1) != 0 ? null : str, (i & 2) != 0 ? null : str2, (i & 4) != 0 ? new Point2(0.0d, 0.0d, 3, null) : position2, (i & 8) != 0 ? new CustomMarker(null, null, null, null, null, 31, null) : customMarker2);
     }
 
     public final CustomMarker getCustomMarker() {
@@ -50,7 +50,7 @@ public final class Marker {
         return this.markerType;
     }
 
-    public final Position getPosition() {
+    public final Point2 getPosition() {
         return this.position;
     }
 
@@ -68,7 +68,7 @@ public final class Marker {
         int hashCode = (str == null ? 0 : str.hashCode()) * 31;
         String str2 = this.markerId;
         int hashCode2 = (hashCode + (str2 == null ? 0 : str2.hashCode())) * 31;
-        Position position2 = this.position;
+        Point2 position2 = this.position;
         int hashCode3 = (hashCode2 + (position2 == null ? 0 : position2.hashCode())) * 31;
         CustomMarker customMarker2 = this.customMarker;
         if (customMarker2 != null) {

@@ -1,0 +1,7 @@
+package marker;
+
+/**
+ * A cached marker definition, kept by MapRegistry.
+ */
+public final class MarkerDefinition {
+}
