@@ -110,7 +110,7 @@ class ArcGisMapView(
      * @param params The map data used to set up the base map and graphic overlays.
      */
     fun setUpMap(params: ArcGisMapData) {
-        val portal = Portal(params.mapUrls.portalUrl)
+        val portal = Portal(params.mapUrls.esriPortalBaseUrl)
         val portalItem = PortalItem(portal, params.mapUrls.itemId)
         val vtpk = ArcGISVectorTiledLayer(portalItem)
         val basemap = Basemap(vtpk)
@@ -160,7 +160,7 @@ class ArcGisMapView(
             // mapPoints stores x as longitude and y as latitude, so the envelope spans the extreme
             // positions. For example, points (10, 50) and (12, 48) give an envelope from (10, 48)
             // to (12, 50), framed with 40 of padding.
-            if (mapPoints.size > 1 && params.zoomToFit) {
+            if (mapPoints.size > 1 && params.isZoomToFit) {
                 val minX = mapPoints.minOf { it.x }
                 val minY = mapPoints.minOf { it.y }
                 val minPoint = Point(minX, minY, SpatialReferences.getWgs84())
@@ -386,7 +386,7 @@ class ArcGisMapView(
             TextSymbol(
                 (markerInfo.fontSize ?: 10.0).toFloat(),
                 markerInfo.text ?: "",
-                markerInfo.color ?: Color.BLACK,
+                markerInfo.color?.toInt() ?: Color.BLACK,
                 markerInfo.horizontalAlignment,
                 markerInfo.verticalAlignment
             ).apply {

@@ -3,11 +3,15 @@ package app.start;
 import java.util.ArrayList;
 import java.util.List;
 
+import android.app.Activity;
+import android.view.ViewGroup;
+
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.platform.PlatformView;
 
 /**
  * Plays the Dart side of the app (the host's part) on a started engine: calls the platform's
@@ -17,10 +21,21 @@ public final class DartSide {
     public static final String NOTIFICATION_ACTION = "abudhabi.gov.adha.app.push_notification/notificationaction";
     public static final String NOTIFICATION_REGISTRATION = "abudhabi.gov.adha.app.push_notification/notificationregistration";
 
+    private final FlutterEngine engine;
     private final BinaryMessenger messenger;
 
     public DartSide(FlutterEngine engine) {
+        this.engine = engine;
         messenger = engine.getDartExecutor().getBinaryMessenger();
+    }
+
+    /** Opens a platform view through its registered factory and shows it in the Activity, as Flutter does. */
+    public PlatformView open(Activity activity, String viewType, int viewId, Object creationParams) {
+        PlatformView view = engine.getPlatformViewsController().getRegistry().getFactory(viewType)
+                .create(activity, viewId, creationParams);
+        activity.addContentView(view.getView(), new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        return view;
     }
 
     public Reply call(String channel, String method, Object arguments) {

@@ -1,0 +1,16 @@
+// Stand-in for the map SDK (not served; README "Stand-ins"): the points of a polygon's ring.
+package com.esri.arcgisruntime.geometry;
+
+import java.util.ArrayList;
+
+public class PointCollection extends ArrayList<Point> {
+  private final SpatialReference mSpatialReference;
+
+  public PointCollection(SpatialReference spatialReference) {
+    mSpatialReference = spatialReference;
+  }
+
+  public SpatialReference getSpatialReference() {
+    return mSpatialReference;
+  }
+}

@@ -1,0 +1,30 @@
+// Stand-in for the map SDK (not served; README "Stand-ins"): a value handed between the core and its callers; it holds the value.
+package com.esri.arcgisruntime.internal.jni;
+
+public class CoreElement {
+  private final Object mValue;
+
+  public CoreElement(Object value) {
+    mValue = value;
+  }
+
+  public Object getValue() {
+    return mValue;
+  }
+
+  public boolean getBoolean() {
+    return (Boolean) mValue;
+  }
+
+  public CoreArray getArray() {
+    return (CoreArray) mValue;
+  }
+
+  public CoreIdentifyGraphicsOverlayResult getIdentifyGraphicsOverlayResult() {
+    return (CoreIdentifyGraphicsOverlayResult) mValue;
+  }
+
+  public CoreIdentifyLayerResult getIdentifyLayerResult() {
+    return (CoreIdentifyLayerResult) mValue;
+  }
+}

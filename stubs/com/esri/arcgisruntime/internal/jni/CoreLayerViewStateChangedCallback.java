@@ -1,0 +1,6 @@
+// Stand-in for the map SDK (not served; README "Stand-ins"): the callback the view core calls on this change.
+package com.esri.arcgisruntime.internal.jni;
+
+public interface CoreLayerViewStateChangedCallback {
+  void onLayerViewStateChanged(CoreLayer layer, CoreLayerViewState layerViewState);
+}

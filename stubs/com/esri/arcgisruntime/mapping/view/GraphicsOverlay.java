@@ -1,0 +1,19 @@
+// Stand-in for the map SDK (not served; README "Stand-ins"): a layer of graphics over the map, kept by its core.
+package com.esri.arcgisruntime.mapping.view;
+
+import com.esri.arcgisruntime.internal.jni.CoreGraphicsOverlay;
+import com.esri.arcgisruntime.internal.util.ListenableListImpl;
+import com.esri.arcgisruntime.util.ListenableList;
+
+public class GraphicsOverlay {
+  private final CoreGraphicsOverlay mCoreGraphicsOverlay = new CoreGraphicsOverlay(this);
+  private final ListenableList<Graphic> mGraphics = new ListenableListImpl<>(null, mCoreGraphicsOverlay.getGraphics());
+
+  public ListenableList<Graphic> getGraphics() {
+    return mGraphics;
+  }
+
+  public CoreGraphicsOverlay getInternal() {
+    return mCoreGraphicsOverlay;
+  }
+}
