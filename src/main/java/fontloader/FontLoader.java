@@ -117,7 +117,7 @@ class FontLoader {
             return new TypefaceResult(resultCode);
         }
         Typeface typeface = TypefaceCompat.createFromFontInfo(context,
-                null, familyResult.getFonts(), fontStyle);
+                null, FontRequestApi.toCompat(familyResult.getFonts()), fontStyle);
         if (typeface == null) {
             return new TypefaceResult(-3);
         }

@@ -8,6 +8,7 @@ import android.os.CancellationSignal;
 import android.os.Handler;
 
 import androidx.core.graphics.TypefaceCompat;
+import androidx.core.provider.FontsContractCompat;
 import androidx.core.util.Preconditions;
 
 /**
@@ -17,7 +18,19 @@ public class FontRequestApi {
 
     public static Typeface buildTypeface(Context context , CancellationSignal cancellationSignal , FontInfo[] fontInfos) {
         // Always requests style 0.
-        return  TypefaceCompat.createFromFontInfo(context ,cancellationSignal , fontInfos , 0);
+        return  TypefaceCompat.createFromFontInfo(context ,cancellationSignal , toCompat(fontInfos) , 0);
+    }
+
+    /**
+     * TypefaceCompat takes androidx's FontInfo, whose constructor puts ttcIndex before weight.
+     */
+    static FontsContractCompat.FontInfo[] toCompat(FontInfo[] fonts) {
+        FontsContractCompat.FontInfo[] compat = new FontsContractCompat.FontInfo[fonts.length];
+        for (int i = 0; i < fonts.length; i++) {
+            compat[i] = new FontsContractCompat.FontInfo(fonts[i].getUri(), fonts[i].getTtcIndex(),
+                    fonts[i].getWeight(), fonts[i].isItalic(), fonts[i].getResultCode());
+        }
+        return compat;
     }
 
     public static FontFamilyResult fetchFontFamily(Context context, CancellationSignal cancellationSignal, FontRequest request) throws PackageManager.NameNotFoundException {
