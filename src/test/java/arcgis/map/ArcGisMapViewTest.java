@@ -224,16 +224,21 @@ public class ArcGisMapViewTest {
         assertEquals(List.of("m1"), ids(1));
         assertEquals(List.of("p1"), ids(0));
 
-        call("refreshMapData", mapData(List.of(marker("m3", "marker", LAT, LON), poi), List.of(), "filterApplied", true));
+        call("refreshMapData", mapData(List.of(marker("m3", "marker", LAT, LON), poi), List.of(polygon("p2", LAT, LON)),
+                "filterApplied", true));
         assertEquals(List.of("m3"), ids(1));
-        assertEquals(List.of(), ids(0));
+        assertEquals(List.of("p2"), ids(0));
 
-        call("refreshMapData", mapData(List.of(marker("m4", "marker", LAT, LON), poi), List.of(polygon("p2", LAT, LON))));
-        assertEquals(List.of("m3"), ids(1));
-        assertEquals(List.of(), ids(0));
+        List<?> twoPolygons = List.of(polygon("p3", LAT, LON), polygon("p4", LAT, LON));
+        call("refreshMapData", mapData(List.of(marker("m4", "marker", LAT, LON), poi), twoPolygons));
+        assertEquals(List.of("m4"), ids(1));
+        assertEquals(List.of("p3", "p4"), ids(0));
 
-        call("refreshMapData", mapData(List.of(marker("m5", "marker", LAT, LON)), List.of(polygon("p3", LAT, LON))));
-        assertEquals(List.of("m5"), ids(1));
+        call("refreshMapData", mapData(List.of(marker("m5", "marker", LAT, LON), poi), twoPolygons));
+        assertEquals(List.of("m4"), ids(1));
+
+        call("refreshMapData", mapData(List.of(marker("m6", "marker", LAT, LON)), twoPolygons));
+        assertEquals(List.of("m6"), ids(1));
         assertEquals(2, mapView.getGraphicsOverlays().size());
     }
 
