@@ -174,7 +174,7 @@ public class CoreGeoView {
     setScale(mScale / factor);
   }
 
-  private void viewpointChanged() {
+  protected void viewpointChanged() {
     if (mViewpointChangedCallback != null) {
       mViewpointChangedCallback.onViewpointChanged();
     }

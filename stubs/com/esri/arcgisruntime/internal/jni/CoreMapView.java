@@ -18,7 +18,7 @@ public class CoreMapView extends CoreGeoView {
 
   public CoreTask setViewpointGeometry(CoreGeometry geometry, double padding) {
     fit(geometry.getGeometry(), padding);
-    setScale(getScale());
+    viewpointChanged();
     return CoreTask.of(true);
   }
 
