@@ -4,8 +4,25 @@ package com.esri.arcgisruntime;
 import com.esri.arcgisruntime.internal.jni.CoreError;
 
 public class ArcGISRuntimeException extends RuntimeException {
+  public enum ErrorDomain {
+    ARCGIS_RUNTIME
+  }
+
+  private final int mErrorCode;
+
   public ArcGISRuntimeException(String message) {
     super(message);
+    mErrorCode = 0;
+  }
+
+  public ArcGISRuntimeException(int errorCode, ErrorDomain errorDomain, String message, String additionalMessage,
+      Throwable cause) {
+    super(message, cause);
+    mErrorCode = errorCode;
+  }
+
+  public int getErrorCode() {
+    return mErrorCode;
   }
 
   public static ArcGISRuntimeException createFromInternal(CoreError error) {
