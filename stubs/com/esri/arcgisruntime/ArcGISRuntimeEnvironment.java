@@ -26,4 +26,7 @@ public final class ArcGISRuntimeEnvironment {
   public static String getApiKey() {
     return sApiKey;
   }
+
+  public static void initialize() {
+  }
 }

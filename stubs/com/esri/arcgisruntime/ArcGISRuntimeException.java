@@ -26,6 +26,8 @@ public class ArcGISRuntimeException extends RuntimeException {
   }
 
   public static ArcGISRuntimeException createFromInternal(CoreError error) {
-    return error != null ? new ArcGISRuntimeException(error.getMessage()) : null;
+    return error != null
+        ? new ArcGISRuntimeException(error.getCode(), ErrorDomain.ARCGIS_RUNTIME, error.getMessage(), null, error.getCause())
+        : null;
   }
 }

@@ -17,4 +17,8 @@ public class PortalItem {
   public String getItemId() {
     return mItemId;
   }
+
+  public com.esri.arcgisruntime.internal.jni.CorePortalItem getInternal() {
+    return new com.esri.arcgisruntime.internal.jni.CorePortalItem(this);
+  }
 }

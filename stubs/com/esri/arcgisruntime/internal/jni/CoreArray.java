@@ -22,4 +22,12 @@ public class CoreArray {
   public void dispose() {
     mElements.clear();
   }
+
+  public static CoreArray fromHandle(long handle) {
+    return handle == 0 ? null : new CoreArray();
+  }
+
+  public long getHandle() {
+    return 0;
+  }
 }

@@ -10,4 +10,12 @@ public class CoreDictionary {
   public Map<String, Object> getValues() {
     return mValues;
   }
+
+  public static CoreDictionary fromHandle(long handle) {
+    return handle == 0 ? null : new CoreDictionary();
+  }
+
+  public long getHandle() {
+    return 0;
+  }
 }

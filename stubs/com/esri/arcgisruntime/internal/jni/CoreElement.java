@@ -27,4 +27,32 @@ public class CoreElement {
   public CoreIdentifyLayerResult getIdentifyLayerResult() {
     return (CoreIdentifyLayerResult) mValue;
   }
+
+  public static CoreElement fromHandle(long handle) {
+    return handle == 0 ? null : new CoreElement(null);
+  }
+
+  public long getHandle() {
+    return 0;
+  }
+
+  public CoreArcadeEvaluationResult getArcadeEvaluationResult() {
+    return (CoreArcadeEvaluationResult) mValue;
+  }
+
+  public CoreRouteResult getRouteResult() {
+    return (CoreRouteResult) mValue;
+  }
+
+  public CoreRouteParameters getRouteParameters() {
+    return (CoreRouteParameters) mValue;
+  }
+
+  public CoreClosestFacilityResult getClosestFacilityResult() {
+    return (CoreClosestFacilityResult) mValue;
+  }
+
+  public CoreClosestFacilityParameters getClosestFacilityParameters() {
+    return (CoreClosestFacilityParameters) mValue;
+  }
 }

@@ -3,12 +3,35 @@ package com.esri.arcgisruntime.internal.jni;
 
 public class CoreError {
   private final String mMessage;
+  private final int mCode;
+  private final Throwable mCause;
 
   public CoreError(String message) {
+    this(0, message, null);
+  }
+
+  protected CoreError(int code, String message, Throwable cause) {
+    mCode = code;
     mMessage = message;
+    mCause = cause;
+  }
+
+  public static CoreError fromHandle(long handle) {
+    return handle == 0 ? null : new CoreError("Core error " + handle);
   }
 
   public String getMessage() {
     return mMessage;
+  }
+
+  public int getCode() {
+    return mCode;
+  }
+
+  public Throwable getCause() {
+    return mCause;
+  }
+
+  public void release() {
   }
 }

@@ -13,4 +13,8 @@ public class CoreGeometry {
   public Geometry getGeometry() {
     return mGeometry;
   }
+
+  public static CoreGeometry fromHandle(long handle) {
+    return handle == 0 ? null : new CoreGeometry(null);
+  }
 }

@@ -10,6 +10,10 @@ public class CoreRequest {
   private byte[] mData;
   private Throwable mError;
 
+  protected CoreRequest() {
+    this(null, request -> { });
+  }
+
   public CoreRequest(String url, Consumer<CoreRequest> onResponse) {
     mUrl = url;
     mOnResponse = onResponse;
@@ -31,5 +35,22 @@ public class CoreRequest {
 
   public Throwable getError() {
     return mError;
+  }
+
+  public static CoreRequest fromHandle(long handle) {
+    return handle == 0 ? null : new CoreRequest();
+  }
+
+  public void release() {
+  }
+
+  /** Core requests that can be cancelled take the core's cancel callback. */
+  public void setCancelRequestCallbackListener(CoreCancelRequestCallbackListener listener) {
+  }
+
+  public void removeCancelRequestCallbackListener() {
+  }
+
+  protected void onCancelRequest() {
   }
 }

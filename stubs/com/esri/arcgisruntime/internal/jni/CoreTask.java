@@ -21,4 +21,9 @@ public class CoreTask {
   public CoreError getError() {
     return mError;
   }
+
+  /** The native core's tasks are complete at once, with an empty result. */
+  public static CoreTask fromHandle(long handle) {
+    return of(null);
+  }
 }

@@ -26,4 +26,12 @@ public class CoreVector {
   public Object remove(int index) {
     return mItems.remove(index);
   }
+
+  public static CoreVector fromHandle(long handle) {
+    return handle == 0 ? null : new CoreVector();
+  }
+
+  public long getHandle() {
+    return 0;
+  }
 }

@@ -16,4 +16,8 @@ public class GraphicsOverlay {
   public CoreGraphicsOverlay getInternal() {
     return mCoreGraphicsOverlay;
   }
+
+  public static GraphicsOverlay createFromInternal(CoreGraphicsOverlay coreGraphicsOverlay) {
+    return coreGraphicsOverlay == null ? null : coreGraphicsOverlay.getGraphicsOverlay();
+  }
 }

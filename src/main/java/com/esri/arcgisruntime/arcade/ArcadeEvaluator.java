@@ -3,7 +3,7 @@ package com.esri.arcgisruntime.arcade;
 import com.esri.arcgisruntime.ArcGISRuntimeException;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.data.FeatureTable;
-import com.esri.arcgisruntime.internal.concurrent.CoreElementFuture;
+import com.esri.arcgisruntime.internal.concurrent.CoreTaskFuture;
 import com.esri.arcgisruntime.internal.io.ServerResource;
 import com.esri.arcgisruntime.internal.jni.CoreArcadeEvaluator;
 import com.esri.arcgisruntime.internal.jni.CoreElement;
@@ -75,7 +75,7 @@ public class ArcadeEvaluator implements Loadable {
    */
   private void dispatchRequest(CoreRequest request) {
     // The server resource is built from the request URL alone, with both remaining arguments null.
-    mRequestHandler.handleRequest(request, new ServerResource(request.getUrl(), null, null));
+    mRequestHandler.handle(request, new ServerResource(request.getUrl(), null, null));
   }
 
   /**
@@ -125,7 +125,7 @@ public class ArcadeEvaluator implements Loadable {
 
     // The core call starts at once; the anonymous subclass only decides how the finished core
     // element becomes a Java result.
-    return new CoreElementFuture<ArcadeEvaluationResult>(
+    return new CoreTaskFuture<ArcadeEvaluationResult>(
         mCoreArcadeEvaluator.evaluateAsync(ValueConverter.toCoreDictionary(profileVariables, String.class, Object.class))) {
       @Override
       protected ArcadeEvaluationResult convertResult(CoreElement coreElement) {
@@ -148,7 +148,7 @@ public class ArcadeEvaluator implements Loadable {
 
     // The table is handed over as its core peer, and the result array becomes a list of attribute
     // name strings.
-    return new CoreElementFuture<List<String>>(mCoreArcadeEvaluator
+    return new CoreTaskFuture<List<String>>(mCoreArcadeEvaluator
         .getAttributesFromTable(variableName, attributeNameSource.getInternal())) {
       @Override
       protected List<String> convertResult(CoreElement coreElement) {
@@ -170,7 +170,7 @@ public class ArcadeEvaluator implements Loadable {
     Preconditions.checkNotNull(attributeNameSource, "attributeNameSource");
 
     // Same as the table overload, but the geo element is first converted to its core form.
-    return new CoreElementFuture<List<String>>(mCoreArcadeEvaluator
+    return new CoreTaskFuture<List<String>>(mCoreArcadeEvaluator
         .getAttributesFromElement(variableName, ValueConverter.toCoreGeoElement(attributeNameSource))) {
       @Override
       protected List<String> convertResult(CoreElement coreElement) {

@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.arcade;
 
 import com.esri.arcgisruntime.internal.jni.CoreArcadeExpression;
-import com.esri.arcgisruntime.internal.util.CoreDictionaryMap;
+import com.esri.arcgisruntime.internal.util.CoreMapWrapper;
 import com.esri.arcgisruntime.internal.util.EnumConverter;
 import com.esri.arcgisruntime.internal.util.Preconditions;
 import com.esri.arcgisruntime.io.JsonSerializable;
@@ -133,7 +133,7 @@ public final class ArcadeExpression implements JsonSerializable {
    */
   public static ArcadeExpression fromJson(String expressionJson) {
     // Unlike the constructors, this rejects empty strings as well as null.
-    Preconditions.checkStringNotEmpty(expressionJson, "json");
+    Preconditions.checkNotEmpty(expressionJson, "json");
 
     return createFromInternal(CoreArcadeExpression.fromJson(expressionJson));
   }
@@ -202,7 +202,7 @@ public final class ArcadeExpression implements JsonSerializable {
   public Map<String, Object> getUnknownJson() {
     if (mUnknownJson == null) {
       // Wrapped once and made unmodifiable, so callers cannot change the cached map.
-      mUnknownJson = Collections.unmodifiableMap(new CoreDictionaryMap<>(mCoreArcadeExpression.getUnknownJson()));
+      mUnknownJson = Collections.unmodifiableMap(new CoreMapWrapper<>(mCoreArcadeExpression.getUnknownJson()));
     }
     return mUnknownJson;
   }
@@ -216,7 +216,7 @@ public final class ArcadeExpression implements JsonSerializable {
   public Map<String, Object> getUnsupportedJson() {
     if (mUnsupportedJson == null) {
       // Built and protected the same way as the unknown JSON map.
-      mUnsupportedJson = Collections.unmodifiableMap(new CoreDictionaryMap<>(mCoreArcadeExpression.getUnsupportedJson()));
+      mUnsupportedJson = Collections.unmodifiableMap(new CoreMapWrapper<>(mCoreArcadeExpression.getUnsupportedJson()));
     }
     return mUnsupportedJson;
   }

@@ -59,7 +59,7 @@ public class ContingentValuesDefinition implements Loadable {
    */
   private void dispatchRequest(CoreRequest request) {
     // Only the request URL is used to build the server resource.
-    mRequestHandler.handleRequest(request, new ServerResource(request.getUrl(), null, null));
+    mRequestHandler.handle(request, new ServerResource(request.getUrl(), null, null));
   }
 
   /**

@@ -2,7 +2,7 @@ package com.esri.arcgisruntime.geotriggers;
 
 import com.esri.arcgisruntime.geometry.Geometry;
 import com.esri.arcgisruntime.internal.jni.CoreFenceGeotriggerNotificationInfo;
-import com.esri.arcgisruntime.internal.util.ElementConverter;
+import com.esri.arcgisruntime.internal.util.ValueConverter;
 import com.esri.arcgisruntime.internal.util.InternalConverter;
 import com.esri.arcgisruntime.mapping.GeoElement;
 
@@ -57,10 +57,10 @@ public class FenceGeotriggerNotificationInfo extends GeotriggerNotificationInfo 
      */
     public GeoElement getFenceGeoElement() {
         if (mFenceGeoElement == null) {
-            // ElementConverter returns a general element type, so the result is cast to
+            // ValueConverter returns a general element type, so the result is cast to
             // GeoElement; a native element of another kind would raise ClassCastException here.
             mFenceGeoElement =
-                (GeoElement) ElementConverter.convert(mCoreFenceGeotriggerNotificationInfo.getFenceGeoElement());
+                (GeoElement) ValueConverter.toJavaValue(mCoreFenceGeotriggerNotificationInfo.getFenceGeoElement());
         }
         return mFenceGeoElement;
     }

@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.geotriggers;
 
 import com.esri.arcgisruntime.internal.jni.CoreFenceParameters;
-import com.esri.arcgisruntime.internal.util.ElementConverter;
+import com.esri.arcgisruntime.internal.util.ValueConverter;
 import com.esri.arcgisruntime.internal.util.InternalConverter;
 import com.esri.arcgisruntime.internal.util.Preconditions;
 import com.esri.arcgisruntime.mapping.GeoElement;
@@ -40,7 +40,7 @@ public abstract class FenceParameters {
         // The concrete subclass returned depends on what kind of native parameters the element
         // produces, so the result is typed only as FenceParameters.
         return InternalConverter.convert(
-            CoreFenceParameters.createFromElement(ElementConverter.convert(geoElement), bufferDistance));
+            CoreFenceParameters.createFromElement(ValueConverter.toCoreGeoElement(geoElement), bufferDistance));
     }
 
     /**

@@ -4,7 +4,7 @@ import com.esri.arcgisruntime.arcade.ArcadeExpression;
 import com.esri.arcgisruntime.internal.jni.CoreGeotrigger;
 import com.esri.arcgisruntime.internal.util.InternalConverter;
 import com.esri.arcgisruntime.internal.util.Preconditions;
-import com.esri.arcgisruntime.internal.util.WrappedList;
+import com.esri.arcgisruntime.internal.util.CoreArrayList;
 
 import java.util.List;
 
@@ -115,7 +115,7 @@ public class Geotrigger {
         if (mRequestedActions == null) {
             // Wrapped once and reused, so all callers share the same list view of the native
             // actions.
-            mRequestedActions = new WrappedList<>(mCoreGeotrigger.getRequestedActions());
+            mRequestedActions = new CoreArrayList<>(mCoreGeotrigger.getRequestedActions());
         }
         return mRequestedActions;
     }

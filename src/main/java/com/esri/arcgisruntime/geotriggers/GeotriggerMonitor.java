@@ -2,7 +2,7 @@ package com.esri.arcgisruntime.geotriggers;
 
 import com.esri.arcgisruntime.ArcGISRuntimeException;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
-import com.esri.arcgisruntime.internal.concurrent.ElementFuture;
+import com.esri.arcgisruntime.internal.concurrent.CoreTaskFuture;
 import com.esri.arcgisruntime.internal.concurrent.WrapperCache;
 import com.esri.arcgisruntime.internal.jni.CoreElement;
 import com.esri.arcgisruntime.internal.jni.CoreError;
@@ -12,7 +12,7 @@ import com.esri.arcgisruntime.internal.jni.CoreMonitorStatus;
 import com.esri.arcgisruntime.internal.jni.CoreMonitorStatusChangedListener;
 import com.esri.arcgisruntime.internal.jni.CoreNotificationListener;
 import com.esri.arcgisruntime.internal.jni.WarningChangedListener;
-import com.esri.arcgisruntime.internal.mapping.view.ListenerRunner;
+import com.esri.arcgisruntime.internal.mapping.view.ListenerDispatcher;
 import com.esri.arcgisruntime.internal.util.InternalConverter;
 import com.esri.arcgisruntime.internal.util.Preconditions;
 
@@ -40,13 +40,13 @@ public class GeotriggerMonitor {
    * Copy-on-write lists, because native callbacks loop over them while listeners can be added or
    * removed from other threads; each loop works on a snapshot.
    */
-  private final List<ListenerRunner<GeotriggerMonitorNotificationEventListener, GeotriggerMonitorNotificationEvent>>
+  private final List<ListenerDispatcher<GeotriggerMonitorNotificationEventListener, GeotriggerMonitorNotificationEvent>>
       mGeotriggerMonitorNotificationListenerRunners = new CopyOnWriteArrayList<>();
 
-  private final List<ListenerRunner<GeotriggerMonitorStatusChangedEventListener, GeotriggerMonitorStatusChangedEvent>>
+  private final List<ListenerDispatcher<GeotriggerMonitorStatusChangedEventListener, GeotriggerMonitorStatusChangedEvent>>
       mGeotriggerMonitorStatusChangedListenerRunners = new CopyOnWriteArrayList<>();
 
-  private final List<ListenerRunner<GeotriggerMonitorWarningChangedEventListener, GeotriggerMonitorWarningChangedEvent>>
+  private final List<ListenerDispatcher<GeotriggerMonitorWarningChangedEventListener, GeotriggerMonitorWarningChangedEvent>>
       mGeotriggerMonitorWarningChangedListenerRunners = new CopyOnWriteArrayList<>();
 
   /**
@@ -103,7 +103,7 @@ public class GeotriggerMonitor {
     if (callback) {
       // Only wrappers built with the public constructor are put into the cache here; wrappers
       // built by the cache callback are stored by the cache itself.
-      WRAPPER_CACHE.put(this, coreGeotriggerMonitor);
+      WRAPPER_CACHE.addWrapper(this, coreGeotriggerMonitor);
     }
   }
 
@@ -127,8 +127,8 @@ public class GeotriggerMonitor {
     ArcGISRuntimeException warning = ArcGISRuntimeException.createFromInternal(coreError);
     GeotriggerMonitorWarningChangedEvent event = new GeotriggerMonitorWarningChangedEvent(this, warning);
 
-    for (ListenerRunner<GeotriggerMonitorWarningChangedEventListener, GeotriggerMonitorWarningChangedEvent> runner : mGeotriggerMonitorWarningChangedListenerRunners) {
-      runner.run(event);
+    for (ListenerDispatcher<GeotriggerMonitorWarningChangedEventListener, GeotriggerMonitorWarningChangedEvent> runner : mGeotriggerMonitorWarningChangedListenerRunners) {
+      runner.notifyEvent(event);
     }
   }
 
@@ -147,8 +147,8 @@ public class GeotriggerMonitor {
     GeotriggerNotificationInfo notificationInfo = InternalConverter.convert(coreGeotriggerNotificationInfo);
     GeotriggerMonitorNotificationEvent event = new GeotriggerMonitorNotificationEvent(this, notificationInfo);
 
-    for (ListenerRunner<GeotriggerMonitorNotificationEventListener, GeotriggerMonitorNotificationEvent> runner : mGeotriggerMonitorNotificationListenerRunners) {
-      runner.run(event);
+    for (ListenerDispatcher<GeotriggerMonitorNotificationEventListener, GeotriggerMonitorNotificationEvent> runner : mGeotriggerMonitorNotificationListenerRunners) {
+      runner.notifyEvent(event);
     }
   }
 
@@ -163,9 +163,9 @@ public class GeotriggerMonitor {
     GeotriggerMonitorStatus status = InternalConverter.convert(coreMonitorStatus);
     GeotriggerMonitorStatusChangedEvent event = new GeotriggerMonitorStatusChangedEvent(this, status);
 
-    for (ListenerRunner<GeotriggerMonitorStatusChangedEventListener, GeotriggerMonitorStatusChangedEvent>
+    for (ListenerDispatcher<GeotriggerMonitorStatusChangedEventListener, GeotriggerMonitorStatusChangedEvent>
         runner : mGeotriggerMonitorStatusChangedListenerRunners) {
-      runner.run(event);
+      runner.notifyEvent(event);
     }
   }
 
@@ -177,7 +177,7 @@ public class GeotriggerMonitor {
    */
   public static GeotriggerMonitor createFromInternal(CoreGeotriggerMonitor coreGeotriggerMonitor) {
     // Goes through the cache, so two calls with the same native monitor give the same wrapper.
-    return coreGeotriggerMonitor == null ? null : WRAPPER_CACHE.getOrCreate(coreGeotriggerMonitor);
+    return coreGeotriggerMonitor == null ? null : WRAPPER_CACHE.getWrapper(coreGeotriggerMonitor);
   }
 
   /**
@@ -191,10 +191,10 @@ public class GeotriggerMonitor {
 
     // Adding the same listener twice adds two runners, so it is then notified twice for each
     // event.
-    mGeotriggerMonitorNotificationListenerRunners.add(new ListenerRunner<GeotriggerMonitorNotificationEventListener,
+    mGeotriggerMonitorNotificationListenerRunners.add(new ListenerDispatcher<GeotriggerMonitorNotificationEventListener,
         GeotriggerMonitorNotificationEvent>(listener) {
       @Override
-      protected void notifyListener(GeotriggerMonitorNotificationEvent event) {
+      protected void handleEvent(GeotriggerMonitorNotificationEvent event) {
         listener.onGeotriggerMonitorNotification(event);
       }
     });
@@ -210,9 +210,9 @@ public class GeotriggerMonitor {
     Preconditions.checkNotNull(listener, "listener");
 
     mGeotriggerMonitorStatusChangedListenerRunners.add(
-        new ListenerRunner<GeotriggerMonitorStatusChangedEventListener, GeotriggerMonitorStatusChangedEvent>(listener) {
+        new ListenerDispatcher<GeotriggerMonitorStatusChangedEventListener, GeotriggerMonitorStatusChangedEvent>(listener) {
           @Override
-          protected void notifyListener(GeotriggerMonitorStatusChangedEvent event) {
+          protected void handleEvent(GeotriggerMonitorStatusChangedEvent event) {
             listener.onGeotriggerMonitorStatusChanged(event);
           }
         });
@@ -228,9 +228,9 @@ public class GeotriggerMonitor {
     Preconditions.checkNotNull(listener, "listener");
 
     mGeotriggerMonitorWarningChangedListenerRunners.add(
-        new ListenerRunner<GeotriggerMonitorWarningChangedEventListener, GeotriggerMonitorWarningChangedEvent>(listener) {
+        new ListenerDispatcher<GeotriggerMonitorWarningChangedEventListener, GeotriggerMonitorWarningChangedEvent>(listener) {
           @Override
-          protected void notifyListener(GeotriggerMonitorWarningChangedEvent event) {
+          protected void handleEvent(GeotriggerMonitorWarningChangedEvent event) {
             listener.onGeotriggerMonitoringWarningChanged(event);
           }
         });
@@ -289,7 +289,7 @@ public class GeotriggerMonitor {
   public boolean removeGeotriggerMonitorNotificationEventListener(
       GeotriggerMonitorNotificationEventListener listener) {
     // Removal works by the listener passed in at add time, not by the runner that wraps it.
-    return ListenerRunner.removeListener(mGeotriggerMonitorNotificationListenerRunners, listener);
+    return ListenerDispatcher.removeListener(mGeotriggerMonitorNotificationListenerRunners, listener);
   }
 
   /**
@@ -301,7 +301,7 @@ public class GeotriggerMonitor {
    */
   public boolean removeGeotriggerMonitorStatusChangedEventListener(
       GeotriggerMonitorStatusChangedEventListener listener) {
-    return ListenerRunner.removeListener(mGeotriggerMonitorStatusChangedListenerRunners, listener);
+    return ListenerDispatcher.removeListener(mGeotriggerMonitorStatusChangedListenerRunners, listener);
   }
 
   /**
@@ -313,7 +313,7 @@ public class GeotriggerMonitor {
    */
   public boolean removeGeotriggerMonitorWarningChangedEventListener(
       GeotriggerMonitorWarningChangedEventListener listener) {
-    return ListenerRunner.removeListener(mGeotriggerMonitorWarningChangedListenerRunners, listener);
+    return ListenerDispatcher.removeListener(mGeotriggerMonitorWarningChangedListenerRunners, listener);
   }
 
   /**
@@ -324,7 +324,7 @@ public class GeotriggerMonitor {
   public ListenableFuture<Void> startAsync() {
 
     // The result is always null; the future only marks when startup has finished or failed.
-    return new ElementFuture<Void>(mCoreGeotriggerMonitor.startAsync()) {
+    return new CoreTaskFuture<Void>(mCoreGeotriggerMonitor.startAsync()) {
 
       @Override
       protected Void convertResult(CoreElement coreElement) {

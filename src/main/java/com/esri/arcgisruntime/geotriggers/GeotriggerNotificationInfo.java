@@ -2,8 +2,8 @@ package com.esri.arcgisruntime.geotriggers;
 
 import com.esri.arcgisruntime.internal.jni.CoreGeotriggerNotificationInfo;
 import com.esri.arcgisruntime.internal.util.LocationConverters;
-import com.esri.arcgisruntime.internal.util.MapWrapper;
-import com.esri.arcgisruntime.internal.util.StringLists;
+import com.esri.arcgisruntime.internal.util.CoreMapWrapper;
+import com.esri.arcgisruntime.internal.util.ListConverter;
 import com.esri.arcgisruntime.location.LocationDataSource;
 
 import java.util.Collections;
@@ -51,7 +51,7 @@ public class GeotriggerNotificationInfo {
         // The list is converted once and then reused, so later changes on the core side are not
         // seen here.
         if (mActions == null) {
-            mActions = StringLists.toList(mCoreGeotriggerNotificationInfo.getActions());
+            mActions = ListConverter.toList(mCoreGeotriggerNotificationInfo.getActions());
         }
 
         return mActions;
@@ -104,7 +104,7 @@ public class GeotriggerNotificationInfo {
         if (mMessageProperties == null) {
             // Read-only view over the core properties; callers cannot add or remove message
             // properties through it.
-            mMessageProperties = Collections.unmodifiableMap(new MapWrapper<>(mCoreGeotriggerNotificationInfo.getMessageProperties()));
+            mMessageProperties = Collections.unmodifiableMap(new CoreMapWrapper<>(mCoreGeotriggerNotificationInfo.getMessageProperties()));
         }
 
         return mMessageProperties;

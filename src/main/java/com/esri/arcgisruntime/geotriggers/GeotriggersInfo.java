@@ -4,9 +4,9 @@ import com.esri.arcgisruntime.ArcGISRuntimeException;
 import com.esri.arcgisruntime.internal.io.ServerResource;
 import com.esri.arcgisruntime.internal.jni.CoreGeotriggersInfo;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
-import com.esri.arcgisruntime.internal.loadable.LoadableDelegate;
+import com.esri.arcgisruntime.internal.loadable.LoadableInner;
 import com.esri.arcgisruntime.internal.requestable.RequestHandler;
-import com.esri.arcgisruntime.internal.util.ObjectList;
+import com.esri.arcgisruntime.internal.util.CoreArrayList;
 import com.esri.arcgisruntime.loadable.LoadStatus;
 import com.esri.arcgisruntime.loadable.LoadStatusChangedListener;
 import com.esri.arcgisruntime.loadable.Loadable;
@@ -22,7 +22,7 @@ public class GeotriggersInfo implements Loadable {
      * The loadable state and the list of geotriggers both come from this single core object.
      */
     private final CoreGeotriggersInfo mCoreGeotriggersInfo;
-    private final LoadableDelegate mLoadableInner;
+    private final LoadableInner mLoadableInner;
     private final RequestHandler mRequestHandler = new RequestHandler();
 
     private List<Geotrigger> mGeotriggers;
@@ -31,7 +31,7 @@ public class GeotriggersInfo implements Loadable {
         mCoreGeotriggersInfo = coreGeotriggersInfo;
         // Load state, listeners and cancellation are delegated; network requests the core raises
         // during loading are routed to handleRequest.
-        mLoadableInner = new LoadableDelegate(this, coreGeotriggersInfo, this::handleRequest);
+        mLoadableInner = new LoadableInner(this, coreGeotriggersInfo, this::handleRequest);
     }
 
     /**
@@ -87,7 +87,7 @@ public class GeotriggersInfo implements Loadable {
         // The wrapper list is created once on first call; if it is read before loading completes,
         // it reflects whatever the core holds at that moment.
         if (mGeotriggers == null) {
-            mGeotriggers = new ObjectList<>(mCoreGeotriggersInfo.getGeotriggers());
+            mGeotriggers = new CoreArrayList<>(mCoreGeotriggersInfo.getGeotriggers());
         }
 
         return mGeotriggers;

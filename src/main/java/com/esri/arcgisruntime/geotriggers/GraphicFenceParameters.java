@@ -1,8 +1,8 @@
 package com.esri.arcgisruntime.geotriggers;
 
 import com.esri.arcgisruntime.internal.jni.CoreGraphicFenceParameters;
-import com.esri.arcgisruntime.internal.util.Iterables;
-import com.esri.arcgisruntime.internal.util.ObjectList;
+import com.esri.arcgisruntime.internal.util.ValueConverter;
+import com.esri.arcgisruntime.internal.util.CoreArrayList;
 import com.esri.arcgisruntime.internal.util.Preconditions;
 import com.esri.arcgisruntime.mapping.view.Graphic;
 
@@ -50,7 +50,7 @@ public final class GraphicFenceParameters extends FenceParameters {
         this(createInternalFromGraphics(graphics));
         // The list wraps the graphics held by the core object, so it is not the caller's Iterable;
         // later edits to that Iterable have no effect here.
-        mGraphics = new ObjectList<>(mCoreGraphicFenceParameters.getGraphics());
+        mGraphics = new CoreArrayList<>(mCoreGraphicFenceParameters.getGraphics());
     }
 
     /**
@@ -71,12 +71,12 @@ public final class GraphicFenceParameters extends FenceParameters {
         // Checked before conversion so a null argument fails with the parameter name instead of
         // failing inside the array conversion.
         Preconditions.checkNotNull(graphics, "graphics");
-        return new CoreGraphicFenceParameters(Iterables.toArray(graphics, Graphic.class));
+        return new CoreGraphicFenceParameters(ValueConverter.toCoreArray(graphics, Graphic.class));
     }
 
     private static CoreGraphicFenceParameters createInternalFromGraphicsAndDistance(Iterable<Graphic> graphics, double bufferDistance) {
         Preconditions.checkNotNull(graphics, "graphics");
-        return new CoreGraphicFenceParameters(Iterables.toArray(graphics, Graphic.class), bufferDistance);
+        return new CoreGraphicFenceParameters(ValueConverter.toCoreArray(graphics, Graphic.class), bufferDistance);
     }
 
     /**
@@ -93,7 +93,7 @@ public final class GraphicFenceParameters extends FenceParameters {
      */
     public List<Graphic> getGraphics() {
         if (mGraphics == null) {
-            mGraphics = new ObjectList<>(mCoreGraphicFenceParameters.getGraphics());
+            mGraphics = new CoreArrayList<>(mCoreGraphicFenceParameters.getGraphics());
         }
 
         return mGraphics;

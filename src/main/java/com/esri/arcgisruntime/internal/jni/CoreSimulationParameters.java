@@ -57,7 +57,7 @@ public class CoreSimulationParameters {
     // A null start time is passed as handle 0. The Java arguments are given as velocity,
     // horizontal, vertical, but the native call takes horizontal accuracy, velocity, vertical
     // accuracy, in the order the values are passed here.
-    nativeHandle = nativeCreateWithArguments(startTime != null ? startTime.getNativeHandle() : 0, velocity, horizontalAccuracy, verticalAccuracy);
+    nativeHandle = nativeCreateWithArguments(startTime != null ? startTime.getHandle() : 0, velocity, horizontalAccuracy, verticalAccuracy);
   }
 
   private void dispose() {
@@ -77,7 +77,7 @@ public class CoreSimulationParameters {
 
   public void setStartTime(CoreDateTime startTime) {
     // A null start time is sent to native code as handle 0.
-    nativeSetStartTime(getNativeHandle(), startTime != null ? startTime.getNativeHandle() : 0);
+    nativeSetStartTime(getNativeHandle(), startTime != null ? startTime.getHandle() : 0);
   }
 
   public long getNativeHandle() {

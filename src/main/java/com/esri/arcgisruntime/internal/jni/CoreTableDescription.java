@@ -68,7 +68,7 @@ public class CoreTableDescription {
 
     // A null spatial reference is sent as handle 0. A null geometryType throws
     // NullPointerException before native code runs.
-    nativeHandle = nativeCreateSpatialWithName(tableName, spatialReference != null ? spatialReference.getNativeHandle() : 0, geometryType.getValue());
+    nativeHandle = nativeCreateSpatialWithName(tableName, spatialReference != null ? spatialReference.getHandle() : 0, geometryType.getValue());
   }
 
   private void dispose() {
@@ -83,7 +83,7 @@ public class CoreTableDescription {
 
   public void setSpatialReference(CoreSpatialReference spatialReference) {
     // A null spatial reference clears it on the native side by passing handle 0.
-    nativeSetSpatialReference(getNativeHandle(), spatialReference != null ? spatialReference.getNativeHandle() : 0);
+    nativeSetSpatialReference(getNativeHandle(), spatialReference != null ? spatialReference.getHandle() : 0);
   }
 
   public void setGeometryType(GeometryType2 geometryType) {

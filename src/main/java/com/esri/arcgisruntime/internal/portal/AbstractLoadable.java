@@ -1,31 +1,31 @@
 package com.esri.arcgisruntime.internal.portal;
 
-import com.esri.arcgisruntime.internal.jni.CoreDoneLoadingCallbackListener;
+import com.esri.arcgisruntime.internal.jni.DoneLoadingListener;
 import com.esri.arcgisruntime.internal.jni.CoreError;
-import com.esri.arcgisruntime.internal.jni.CoreLoadStatus;
-import com.esri.arcgisruntime.internal.jni.CoreLoadStatusChangedCallbackListener;
-import com.esri.arcgisruntime.internal.jni.CoreLoadable;
-import com.esri.arcgisruntime.internal.jni.CoreRequestRequiredCallbackListener;
+import com.esri.arcgisruntime.internal.jni.LoadStatus;
+import com.esri.arcgisruntime.internal.jni.LoadStatusChangedListener;
+import com.esri.arcgisruntime.internal.jni.Loadable;
+import com.esri.arcgisruntime.internal.jni.RequestRequiredListener;
 import com.esri.arcgisruntime.internal.jni.ErrorCode;
 import com.esri.arcgisruntime.internal.jni.ErrorDomain;
 import com.esri.arcgisruntime.internal.util.CoreErrorImpl;
 
 /**
- * Partial implementation of {@link CoreLoadable}.
+ * Partial implementation of {@link Loadable}.
  */
-public abstract class AbstractLoadable implements CoreLoadable {
+public abstract class AbstractLoadable implements Loadable {
 
-  private CoreRequestRequiredCallbackListener mCoreRequestRequiredCallbackListener;
+  private RequestRequiredListener mCoreRequestRequiredCallbackListener;
 
-  private CoreLoadStatusChangedCallbackListener mCoreLoadStatusChangedCallbackListener;
+  private LoadStatusChangedListener mCoreLoadStatusChangedCallbackListener;
 
-  private CoreDoneLoadingCallbackListener mCoreDoneLoadingCallbackListener;
+  private DoneLoadingListener mCoreDoneLoadingCallbackListener;
 
   /**
    * Status and error are volatile so the getters can read them without taking mLock; transitions
    * are made under mLock.
    */
-  private volatile CoreLoadStatus mCoreLoadStatus = CoreLoadStatus.NOTLOADED;
+  private volatile LoadStatus mCoreLoadStatus = LoadStatus.NOTLOADED;
 
   private volatile CoreErrorImpl mCoreError = null;
 
@@ -50,7 +50,7 @@ public abstract class AbstractLoadable implements CoreLoadable {
       case NOTLOADED:
         // allowed; go on & load
         callLoad = true;
-        mCoreLoadStatus = CoreLoadStatus.LOADING;
+        mCoreLoadStatus = LoadStatus.LOADING;
         break;
       case LOADING:
         // already loading; nothing to do
@@ -79,21 +79,21 @@ public abstract class AbstractLoadable implements CoreLoadable {
    * NullPointerException.
    */
   protected void notifyDoneLoading() {
-    mCoreDoneLoadingCallbackListener.doneLoading(mCoreError);
+    mCoreDoneLoadingCallbackListener.onDoneLoading(mCoreError);
   }
 
   @Override
-  public void setDoneLoadingCallbackListener(CoreDoneLoadingCallbackListener listener) {
+  public void setDoneLoadingListener(DoneLoadingListener listener) {
     mCoreDoneLoadingCallbackListener = listener;
   }
 
   @Override
-  public void setLoadStatusChangedCallbackListener(CoreLoadStatusChangedCallbackListener listener) {
+  public void setLoadStatusChangedListener(LoadStatusChangedListener listener) {
     mCoreLoadStatusChangedCallbackListener = listener;
   }
 
   @Override
-  public void setRequestRequiredCallbackListener(CoreRequestRequiredCallbackListener listener) {
+  public void setRequestRequiredListener(RequestRequiredListener listener) {
     mCoreRequestRequiredCallbackListener = listener;
   }
 
@@ -103,14 +103,14 @@ public abstract class AbstractLoadable implements CoreLoadable {
    * is released.
    */
   public void setLoadFailure(Throwable failureThrowable) {
-    CoreLoadStatus status;
+    LoadStatus status;
     synchronized(mLock) {
       mLoadUserDefinedFailure = failureThrowable;
       if (mLoadUserDefinedFailure != null) {
-        status = CoreLoadStatus.FAILEDTOLOAD;
+        status = LoadStatus.FAILEDTOLOAD;
         mCoreError = new CoreErrorImpl(failureThrowable);
       } else {
-        status = CoreLoadStatus.LOADED;
+        status = LoadStatus.LOADED;
         mCoreError = null;
       }
       mCoreLoadStatus = status;
@@ -124,7 +124,7 @@ public abstract class AbstractLoadable implements CoreLoadable {
    * instead.
    */
   protected final void notifyStatusChanged() {
-    mCoreLoadStatusChangedCallbackListener.loadStatusChanged(mCoreLoadStatus);
+    mCoreLoadStatusChangedCallbackListener.onLoadStatusChanged(mCoreLoadStatus);
   }
 
   protected abstract void doLoad(boolean forced);
@@ -135,7 +135,7 @@ public abstract class AbstractLoadable implements CoreLoadable {
    */
   protected final void requestRequired() {
     mPendingRequest = new PendingRequest();
-    mCoreRequestRequiredCallbackListener.requestRequired(mPendingRequest);
+    mCoreRequestRequiredCallbackListener.onRequestRequired(mPendingRequest);
   }
 
   /**
@@ -149,8 +149,8 @@ public abstract class AbstractLoadable implements CoreLoadable {
     // only call cancel on any current load (request) operation and
     // notify done loading if currently loading.
     synchronized (mLock) {
-      if (mCoreLoadStatus == CoreLoadStatus.LOADING) {
-        mCoreLoadStatus = CoreLoadStatus.FAILEDTOLOAD;
+      if (mCoreLoadStatus == LoadStatus.LOADING) {
+        mCoreLoadStatus = LoadStatus.FAILEDTOLOAD;
         mCoreError = new CoreErrorImpl(ErrorCode.COMMONUSERCANCELED.getValue(), ErrorDomain.ARCGISRUNTIME);
         shouldNotify = true;
       }
@@ -173,7 +173,7 @@ public abstract class AbstractLoadable implements CoreLoadable {
    * This sets the status without taking the lock and without notifying any listener.
    */
   public void markLoaded() {
-    mCoreLoadStatus = CoreLoadStatus.LOADED;
+    mCoreLoadStatus = LoadStatus.LOADED;
   }
 
   @Override
@@ -189,8 +189,8 @@ public abstract class AbstractLoadable implements CoreLoadable {
   public void retryLoad() {
     synchronized (mLock) {
       // reset from failed state.  not currently loading state
-      if (mCoreLoadStatus == CoreLoadStatus.FAILEDTOLOAD) {
-        mCoreLoadStatus = CoreLoadStatus.NOTLOADED;
+      if (mCoreLoadStatus == LoadStatus.FAILEDTOLOAD) {
+        mCoreLoadStatus = LoadStatus.NOTLOADED;
         mCoreError = null;
         mLoadUserDefinedFailure = null;
       }
@@ -205,7 +205,7 @@ public abstract class AbstractLoadable implements CoreLoadable {
   }
 
   @Override
-  public CoreLoadStatus getLoadStatus() {
+  public LoadStatus getLoadStatus() {
     return mCoreLoadStatus;
   }
 

@@ -24,7 +24,7 @@ public final class PendingRequest extends CoreRequest {
     // if the core side is listening to this request, cancel it.  else do nothing.
     CoreCancelRequestCallbackListener listener = mCancelRequestCallbackListener;
     if (listener != null) {
-      listener.cancelRequest();
+      listener.onCancelRequest();
     }
   }
 }

@@ -3,7 +3,7 @@ package com.esri.arcgisruntime.mapping.labeling;
 import com.esri.arcgisruntime.arcade.ArcadeExpression;
 import com.esri.arcgisruntime.internal.jni.CoreLabelAngle;
 import com.esri.arcgisruntime.internal.util.InternalConverter;
-import com.esri.arcgisruntime.internal.util.InternalMap;
+import com.esri.arcgisruntime.internal.util.CoreMapWrapper;
 import com.esri.arcgisruntime.internal.util.Preconditions;
 import com.esri.arcgisruntime.io.JsonSerializable;
 
@@ -121,7 +121,7 @@ import java.util.Map;
     public Map<String, Object> getUnknownJson() {
         // Built once and wrapped read-only, so callers cannot change what the next call returns.
         if (mUnknownJson == null) {
-            mUnknownJson = Collections.unmodifiableMap(new InternalMap<>(mCoreLabelAngle.getUnknownJSON()));
+            mUnknownJson = Collections.unmodifiableMap(new CoreMapWrapper<>(mCoreLabelAngle.getUnknownJSON()));
         }
         return mUnknownJson;
     }
@@ -135,7 +135,7 @@ import java.util.Map;
     @Override
     public Map<String, Object> getUnsupportedJson() {
         if (mUnsupportedJson == null) {
-            mUnsupportedJson = Collections.unmodifiableMap(new InternalMap<>(mCoreLabelAngle.getUnsupportedJSON()));
+            mUnsupportedJson = Collections.unmodifiableMap(new CoreMapWrapper<>(mCoreLabelAngle.getUnsupportedJSON()));
         }
         return mUnsupportedJson;
     }

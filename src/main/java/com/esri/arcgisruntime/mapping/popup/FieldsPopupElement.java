@@ -1,8 +1,8 @@
 package com.esri.arcgisruntime.mapping.popup;
 
 import com.esri.arcgisruntime.internal.jni.CoreFieldsPopupElement;
-import com.esri.arcgisruntime.internal.util.CollectionConverter;
-import com.esri.arcgisruntime.internal.util.InternalList;
+import com.esri.arcgisruntime.internal.util.ValueConverter;
+import com.esri.arcgisruntime.internal.util.CoreArrayList;
 import com.esri.arcgisruntime.internal.util.Preconditions;
 
 import java.util.List;
@@ -39,7 +39,7 @@ public final class FieldsPopupElement extends PopupElement {
         // A null iterable throws, but an empty one is converted and passed on.
         Preconditions.checkNotNull(fields, "fields");
         // Each PopupField is converted into the core list at build time.
-        return new CoreFieldsPopupElement(CollectionConverter.toInternalList(fields, PopupField.class));
+        return new CoreFieldsPopupElement(ValueConverter.toCoreArray(fields, PopupField.class));
     }
 
     /**
@@ -67,7 +67,7 @@ public final class FieldsPopupElement extends PopupElement {
         // Created once and then reused, so every call returns the same list instance over the core
         // field list.
         if (mFields == null) {
-            mFields = new InternalList<>(mCoreFieldsPopupElement.getFields());
+            mFields = new CoreArrayList<>(mCoreFieldsPopupElement.getFields());
         }
         return mFields;
     }

@@ -1,8 +1,8 @@
 package com.esri.arcgisruntime.mapping.popup;
 
 import com.esri.arcgisruntime.internal.jni.CoreMediaPopupElement;
-import com.esri.arcgisruntime.internal.util.CollectionConverter;
-import com.esri.arcgisruntime.internal.util.InternalList;
+import com.esri.arcgisruntime.internal.util.ValueConverter;
+import com.esri.arcgisruntime.internal.util.CoreArrayList;
 import com.esri.arcgisruntime.internal.util.Preconditions;
 
 import java.util.List;
@@ -40,7 +40,7 @@ public final class MediaPopupElement extends PopupElement {
         // A null iterable throws, but an empty one is converted and passed on.
         Preconditions.checkNotNull(media, "media");
         // Each PopupMedia is converted into the core list at build time.
-        return new CoreMediaPopupElement(CollectionConverter.toInternalList(media, PopupMedia.class));
+        return new CoreMediaPopupElement(ValueConverter.toCoreArray(media, PopupMedia.class));
     }
 
     /**
@@ -73,7 +73,7 @@ public final class MediaPopupElement extends PopupElement {
         // Created once and then reused, so every call returns the same list instance over the core
         // media list.
         if (mMedia == null) {
-            mMedia = new InternalList<>(mCoreMediaPopupElement.getMedia());
+            mMedia = new CoreArrayList<>(mCoreMediaPopupElement.getMedia());
         }
         return mMedia;
     }

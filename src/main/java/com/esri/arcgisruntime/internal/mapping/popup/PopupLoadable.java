@@ -1,31 +1,31 @@
 package com.esri.arcgisruntime.internal.mapping.popup;
 
 import com.esri.arcgisruntime.internal.jni.CoreError;
-import com.esri.arcgisruntime.internal.jni.CoreDoneLoadingCallbackListener;
-import com.esri.arcgisruntime.internal.jni.CoreLoadStatus;
-import com.esri.arcgisruntime.internal.jni.CoreLoadStatusChangedCallbackListener;
-import com.esri.arcgisruntime.internal.jni.CoreLoadable;
-import com.esri.arcgisruntime.internal.jni.CoreRequestRequiredCallbackListener;
+import com.esri.arcgisruntime.internal.jni.DoneLoadingListener;
+import com.esri.arcgisruntime.internal.jni.LoadStatus;
+import com.esri.arcgisruntime.internal.jni.LoadStatusChangedListener;
+import com.esri.arcgisruntime.internal.jni.Loadable;
+import com.esri.arcgisruntime.internal.jni.RequestRequiredListener;
 import com.esri.arcgisruntime.internal.jni.ErrorDomain;
 import com.esri.arcgisruntime.internal.jni.ErrorCode;
-import com.esri.arcgisruntime.internal.util.ClientCoreError;
+import com.esri.arcgisruntime.internal.util.CoreErrorImpl;
 
 /**
  * Load state machine: NOTLOADED -> LOADING -> LOADED or FAILEDTOLOAD, with retry returning a
  * failed load to NOTLOADED. State changes happen under mLock, while listeners are called outside
  * it.
  */
-public class PopupLoadable implements CoreLoadable {
+public class PopupLoadable implements Loadable {
 
   private volatile Throwable mLoadUserDefinedFailure;
 
-  private volatile CoreLoadStatus mCoreLoadStatus = CoreLoadStatus.NOTLOADED;
-  private volatile ClientCoreError mCoreError = null;
+  private volatile LoadStatus mCoreLoadStatus = LoadStatus.NOTLOADED;
+  private volatile CoreErrorImpl mCoreError = null;
   private volatile PendingRequest mPendingRequest;
 
-  private CoreDoneLoadingCallbackListener mCoreDoneLoadingCallbackListener;
-  private CoreLoadStatusChangedCallbackListener mCoreLoadStatusChangedCallbackListener;
-  private CoreRequestRequiredCallbackListener mCoreRequestRequiredCallbackListener;
+  private DoneLoadingListener mCoreDoneLoadingCallbackListener;
+  private LoadStatusChangedListener mCoreLoadStatusChangedCallbackListener;
+  private RequestRequiredListener mCoreRequestRequiredCallbackListener;
   private final Object mLock = new Object();
 
   // Notify typically gets called when loading completes regardless of success / failure.
@@ -36,17 +36,17 @@ public class PopupLoadable implements CoreLoadable {
   }
 
   @Override
-  public void setDoneLoadingCallbackListener(CoreDoneLoadingCallbackListener callbackListener) {
+  public void setDoneLoadingListener(DoneLoadingListener callbackListener) {
     mCoreDoneLoadingCallbackListener = callbackListener;
   }
 
   @Override
-  public void setLoadStatusChangedCallbackListener(CoreLoadStatusChangedCallbackListener callbackListener) {
+  public void setLoadStatusChangedListener(LoadStatusChangedListener callbackListener) {
     mCoreLoadStatusChangedCallbackListener = callbackListener;
   }
 
   @Override
-  public void setRequestRequiredCallbackListener(CoreRequestRequiredCallbackListener callbackListener) {
+  public void setRequestRequiredListener(RequestRequiredListener callbackListener) {
     mCoreRequestRequiredCallbackListener = callbackListener;
   }
 
@@ -58,11 +58,11 @@ public class PopupLoadable implements CoreLoadable {
     synchronized (mLock) {
       mLoadUserDefinedFailure = throwable;
       if (mLoadUserDefinedFailure != null) {
-        mCoreError = new ClientCoreError(throwable);
-        mCoreLoadStatus = CoreLoadStatus.FAILEDTOLOAD;
+        mCoreError = new CoreErrorImpl(throwable);
+        mCoreLoadStatus = LoadStatus.FAILEDTOLOAD;
       } else {
         mCoreError = null;
-        mCoreLoadStatus = CoreLoadStatus.LOADED;
+        mCoreLoadStatus = LoadStatus.LOADED;
       }
     }
     // Called after releasing the lock so listener code cannot deadlock against load or cancel.
@@ -89,7 +89,7 @@ public class PopupLoadable implements CoreLoadable {
       // does nothing, and a call on a finished load only re-reports completion.
       switch (mCoreLoadStatus) {
         case NOTLOADED:
-          mCoreLoadStatus = CoreLoadStatus.LOADING;
+          mCoreLoadStatus = LoadStatus.LOADING;
           beginLoad = true;
           break;
         case LOADING:
@@ -118,9 +118,9 @@ public class PopupLoadable implements CoreLoadable {
     synchronized (mLock) {
       // Only an in-progress load can be cancelled. Cancelling records a user-cancel error and
       // counts as a failed load, so retryLoad can restart it.
-      if (mCoreLoadStatus == CoreLoadStatus.LOADING) {
-        mCoreLoadStatus = CoreLoadStatus.FAILEDTOLOAD;
-        mCoreError = new ClientCoreError(ErrorCode.COMMONUSERCANCELED.getValue(), ErrorDomain.ARCGISRUNTIME);
+      if (mCoreLoadStatus == LoadStatus.LOADING) {
+        mCoreLoadStatus = LoadStatus.FAILEDTOLOAD;
+        mCoreError = new CoreErrorImpl(ErrorCode.COMMONUSERCANCELED.getValue(), ErrorDomain.ARCGISRUNTIME);
         cancelled = true;
       }
     }
@@ -139,9 +139,9 @@ public class PopupLoadable implements CoreLoadable {
   @Override
   public void retryLoad() {
     synchronized (mLock) {
-      if (mCoreLoadStatus == CoreLoadStatus.FAILEDTOLOAD) {
+      if (mCoreLoadStatus == LoadStatus.FAILEDTOLOAD) {
         // A failed load is reset so that it can be attempted again.
-        mCoreLoadStatus = CoreLoadStatus.NOTLOADED;
+        mCoreLoadStatus = LoadStatus.NOTLOADED;
         mCoreError = null;
         mLoadUserDefinedFailure = null;
       }
@@ -155,7 +155,7 @@ public class PopupLoadable implements CoreLoadable {
   }
 
   @Override
-  public CoreLoadStatus getLoadStatus() {
+  public LoadStatus getLoadStatus() {
     return mCoreLoadStatus;
   }
 }

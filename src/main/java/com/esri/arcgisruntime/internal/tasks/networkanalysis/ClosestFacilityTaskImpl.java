@@ -122,7 +122,7 @@ public final class ClosestFacilityTaskImpl implements Loadable, RemoteResource, 
   private void sendRequest(CoreRequest request) {
     // This task is passed as the resource, so the handler works with this object when serving the
     // request.
-    mRequestHandler.handleRequest(request, this);
+    mRequestHandler.handle(request, this);
   }
 
   private LoadableInner createLoadableInner() {
@@ -145,7 +145,7 @@ public final class ClosestFacilityTaskImpl implements Loadable, RemoteResource, 
     return new CoreTaskFuture<ClosestFacilityParameters>(token) {
 
       @Override
-      protected ClosestFacilityParameters createResult(final CoreElement element) {
+      protected ClosestFacilityParameters convertResult(final CoreElement element) {
         return ClosestFacilityParameters.createFromInternal(element.getClosestFacilityParameters());
       }
     };
@@ -168,7 +168,7 @@ public final class ClosestFacilityTaskImpl implements Loadable, RemoteResource, 
     solveClosestFacilityFuture = new CoreTaskFuture<ClosestFacilityResult>(coreTask) {
 
       @Override
-      protected ClosestFacilityResult createResult(final CoreElement element) {
+      protected ClosestFacilityResult convertResult(final CoreElement element) {
         return ClosestFacilityResult.createFromInternal(element.getClosestFacilityResult());
       }
     };

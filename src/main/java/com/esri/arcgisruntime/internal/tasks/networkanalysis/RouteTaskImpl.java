@@ -129,7 +129,7 @@ public final class RouteTaskImpl implements Loadable, RemoteResource, ApiKeyReso
     solveRouteFuture = new CoreTaskFuture<RouteResult>(coreTask) {
 
       @Override
-      protected RouteResult createResult(final CoreElement element) {
+      protected RouteResult convertResult(final CoreElement element) {
         return RouteResult.createFromInternal(element.getRouteResult());
       }
     };
@@ -151,7 +151,7 @@ public final class RouteTaskImpl implements Loadable, RemoteResource, ApiKeyReso
     solveRouteFromPortalItemFuture = new CoreTaskFuture<RouteResult>(coreTask) {
 
       @Override
-      protected RouteResult createResult(final CoreElement element) {
+      protected RouteResult convertResult(final CoreElement element) {
         return RouteResult.createFromInternal(element.getRouteResult());
       }
     };
@@ -160,7 +160,7 @@ public final class RouteTaskImpl implements Loadable, RemoteResource, ApiKeyReso
 
   private void sendRequest(CoreRequest request) {
     // Passing this ties each request to this task as its resource in the handler.
-    mRequestHandler.handleRequest(request, this);
+    mRequestHandler.handle(request, this);
   }
 
   private LoadableInner createLoadableInner() {
@@ -182,7 +182,7 @@ public final class RouteTaskImpl implements Loadable, RemoteResource, ApiKeyReso
     return new CoreTaskFuture<RouteParameters>(token) {
 
       @Override
-      protected RouteParameters createResult(final CoreElement element) {
+      protected RouteParameters convertResult(final CoreElement element) {
         return RouteParameters.createFromInternal(element.getRouteParameters());
       }
     };
@@ -203,7 +203,7 @@ public final class RouteTaskImpl implements Loadable, RemoteResource, ApiKeyReso
     createParametersFromFeaturesFuture = new CoreTaskFuture<RouteParameters>(coreTask) {
 
       @Override
-      protected RouteParameters createResult(final CoreElement element) {
+      protected RouteParameters convertResult(final CoreElement element) {
         return RouteParameters.createFromInternal(element.getRouteParameters());
       }
     };
@@ -224,7 +224,7 @@ public final class RouteTaskImpl implements Loadable, RemoteResource, ApiKeyReso
     createParametersFromPortalItem = new CoreTaskFuture<RouteParameters>(coreTask) {
 
       @Override
-      protected RouteParameters createResult(final CoreElement element) {
+      protected RouteParameters convertResult(final CoreElement element) {
         return RouteParameters.createFromInternal(element.getRouteParameters());
       }
     };
@@ -245,7 +245,7 @@ public final class RouteTaskImpl implements Loadable, RemoteResource, ApiKeyReso
     solveRouteFuture = new CoreTaskFuture<RouteResult>(coreTask) {
 
       @Override
-      protected RouteResult createResult(final CoreElement element) {
+      protected RouteResult convertResult(final CoreElement element) {
         // a missing element yields a null result
         return element == null ? null : RouteResult.createFromInternal(element.getRouteResult());
       }

@@ -1,0 +1,6 @@
+// Stand-in for the map SDK (not served; README "Stand-ins"): a listener of a geotrigger monitor.
+package com.esri.arcgisruntime.geotriggers;
+
+public interface GeotriggerMonitorWarningChangedEventListener {
+  void onGeotriggerMonitoringWarningChanged(GeotriggerMonitorWarningChangedEvent event);
+}

@@ -1,0 +1,5 @@
+// Stand-in for the map SDK (not served; README "Stand-ins"): the core of a coded value.
+package com.esri.arcgisruntime.internal.jni;
+
+public class CoreCodedValue {
+}

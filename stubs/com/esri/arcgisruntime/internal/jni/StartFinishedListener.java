@@ -1,0 +1,6 @@
+// Stand-in for the map SDK (not served; README "Stand-ins"): a callback of the core.
+package com.esri.arcgisruntime.internal.jni;
+
+public interface StartFinishedListener {
+  void startFinished(CoreError error);
+}

@@ -1,0 +1,5 @@
+// Stand-in for the map SDK (not served; README "Stand-ins"): a media item shown by a popup.
+package com.esri.arcgisruntime.mapping.popup;
+
+public final class PopupMedia {
+}
