@@ -5,9 +5,10 @@ import java.util.HashMap;
 import java.util.Map;
 
 import com.esri.arcgisruntime.geometry.Geometry;
+import com.esri.arcgisruntime.mapping.GeoElement;
 import com.esri.arcgisruntime.symbology.Symbol;
 
-public class Graphic {
+public class Graphic implements GeoElement {
   private final Geometry mGeometry;
   private final Map<String, Object> mAttributes;
   private final Symbol mSymbol;
