@@ -1,7 +1,8 @@
 // Stand-in for the map SDK (not served; README "Stand-ins"): the public wrapper of each core peer, made once and reused
-// while the peer lives.
+// while the wrapper is in use (both are held weakly).
 package com.esri.arcgisruntime.internal.concurrent;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 
@@ -10,7 +11,7 @@ public final class WrapperCache<C, W> {
     W createWrapper(C core);
   }
 
-  private final Map<C, W> mWrappers = new WeakHashMap<>();
+  private final Map<C, WeakReference<W>> mWrappers = new WeakHashMap<>();
   private final WrapperCallback<C, W> mCallback;
 
   public WrapperCache(WrapperCallback<C, W> callback) {
@@ -18,10 +19,16 @@ public final class WrapperCache<C, W> {
   }
 
   public synchronized void addWrapper(W wrapper, C core) {
-    mWrappers.put(core, wrapper);
+    mWrappers.put(core, new WeakReference<>(wrapper));
   }
 
   public synchronized W getWrapper(C core) {
-    return mWrappers.computeIfAbsent(core, mCallback::createWrapper);
+    WeakReference<W> reference = mWrappers.get(core);
+    W wrapper = reference == null ? null : reference.get();
+    if (wrapper == null) {
+      wrapper = mCallback.createWrapper(core);
+      addWrapper(wrapper, core);
+    }
+    return wrapper;
   }
 }
