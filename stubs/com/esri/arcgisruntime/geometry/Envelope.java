@@ -35,6 +35,15 @@ public class Envelope extends Geometry {
     return mYMax;
   }
 
+  public double getWidth() {
+    return mXMax - mXMin;
+  }
+
+  @Override
+  public Envelope getExtent() {
+    return this;
+  }
+
   public Point getCenter() {
     return new Point((mXMin + mXMax) / 2, (mYMin + mYMax) / 2, getSpatialReference());
   }

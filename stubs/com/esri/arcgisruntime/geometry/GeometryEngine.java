@@ -8,6 +8,20 @@ public final class GeometryEngine {
   }
 
   /** A geometry without a spatial reference is taken as WGS84. */
+  /** The stand-in does not split at the antimeridian: an envelope becomes the polygon of its corners. */
+  public static Geometry normalizeCentralMeridian(Geometry geometry) {
+    if (!(geometry instanceof Envelope)) {
+      return geometry;
+    }
+    Envelope envelope = (Envelope) geometry;
+    PointCollection points = new PointCollection(envelope.getSpatialReference());
+    points.add(new Point(envelope.getXMin(), envelope.getYMin(), envelope.getSpatialReference()));
+    points.add(new Point(envelope.getXMax(), envelope.getYMin(), envelope.getSpatialReference()));
+    points.add(new Point(envelope.getXMax(), envelope.getYMax(), envelope.getSpatialReference()));
+    points.add(new Point(envelope.getXMin(), envelope.getYMax(), envelope.getSpatialReference()));
+    return new Polygon(points);
+  }
+
   public static Geometry project(Geometry geometry, SpatialReference spatialReference) {
     SpatialReference from = geometry.getSpatialReference() != null ? geometry.getSpatialReference() : SpatialReferences.getWgs84();
     if (from.equals(spatialReference)) {

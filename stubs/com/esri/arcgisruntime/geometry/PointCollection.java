@@ -10,6 +10,13 @@ public class PointCollection extends ArrayList<Point> {
     mSpatialReference = spatialReference;
   }
 
+  public PointCollection(Iterable<Point> points) {
+    this(points.iterator().hasNext() ? points.iterator().next().getSpatialReference() : null);
+    for (Point point : points) {
+      add(point);
+    }
+  }
+
   public SpatialReference getSpatialReference() {
     return mSpatialReference;
   }

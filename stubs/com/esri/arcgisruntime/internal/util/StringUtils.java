@@ -8,6 +8,10 @@ public final class StringUtils {
   }
 
   /** True for an http or https URI. */
+  public static boolean isNotEmpty(String text) {
+    return text != null && !text.isEmpty();
+  }
+
   public static boolean isRemoteUri(String uri) {
     String lower = uri != null ? uri.toLowerCase(Locale.ROOT) : "";
     return lower.startsWith("http://") || lower.startsWith("https://");

@@ -5,14 +5,14 @@ import com.esri.arcgisruntime.portal.ElevationServiceInfo;
 import com.esri.arcgisruntime.portal.GeocodeServiceInfo;
 import com.esri.arcgisruntime.portal.HelperServices;
 
-import gson.Gson;
-import gson.GsonBuilder;
-import gson.JsonDeserializationContext;
-import gson.JsonDeserializer;
-import gson.JsonElement;
-import gson.JsonObject;
-import gson.JsonSerializationContext;
-import gson.JsonSerializer;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -37,8 +37,8 @@ public final class HelperServicesAdapter implements JsonSerializer<HelperService
   private static final String[] UNSUPPORTED_PROPERTY_NAMES = new String[]{};
 
   public HelperServicesAdapter() {
-    // The registered JsonUtils.Adapter is applied to every object written by this Gson instance.
-    mGson = new GsonBuilder().e(new JsonUtils.Adapter()).create();
+    // The registered JsonUtils.AdapterFactory is applied to every object written by this Gson instance.
+    mGson = new GsonBuilder().registerTypeAdapterFactory(new JsonUtils.AdapterFactory()).create();
   }
 
   /**
@@ -163,7 +163,7 @@ public final class HelperServicesAdapter implements JsonSerializer<HelperService
     // The cast assumes HelperServices always serializes to a Json object. The retained unsupported
     // Json is merged back in afterwards so that round-tripping keeps unknown keys.
     final JsonObject json = (JsonObject) mGson.toJsonTree(src);
-    PortalItemUtils.writeUnsupportedJson(src, json);
+    PortalItemUtils.addUnsupportedJson(src, json);
 
     return json;
   }

@@ -3,14 +3,14 @@ package com.esri.arcgisruntime.internal.portal;
 import com.esri.arcgisruntime.internal.util.JsonUtils;
 import com.esri.arcgisruntime.portal.PortalGroup;
 
-import gson.Gson;
-import gson.GsonBuilder;
-import gson.JsonDeserializationContext;
-import gson.JsonDeserializer;
-import gson.JsonElement;
-import gson.JsonObject;
-import gson.JsonSerializationContext;
-import gson.JsonSerializer;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public final class PortalGroupAdapter implements JsonSerializer<PortalGroup>, Js
    */
   public PortalGroupAdapter(PortalGroup portalGroup) {
     mPortalGroup = portalGroup;
-    mGson = new GsonBuilder().e(new JsonUtils.Adapter()).create();
+    mGson = new GsonBuilder().registerTypeAdapterFactory(new JsonUtils.AdapterFactory()).create();
   }
 
   @Override
@@ -92,7 +92,7 @@ public final class PortalGroupAdapter implements JsonSerializer<PortalGroup>, Js
       } else if (entry.getKey().equals("isInvitationOnly")) {
         // Boolean read through the Json element's accessor; a Json null here is not guarded as the
         // strings are.
-        isInvitationOnly = entry.getValue().a();
+        isInvitationOnly = entry.getValue().getAsBoolean();
       } else if (entry.getKey().equals("owner")) {
         owner = PortalItemUtils.getStringOrNull(entry);
       } else if (entry.getKey().equals("description")) {
@@ -121,7 +121,7 @@ public final class PortalGroupAdapter implements JsonSerializer<PortalGroup>, Js
       } else if (entry.getKey().equals("sortOrder")) {
         sortOrder = context.deserialize(entry.getValue(), PortalGroup.SortOrder.class);
       } else if (entry.getKey().equals("isViewOnly")) {
-        isViewOnly = entry.getValue().a();
+        isViewOnly = entry.getValue().getAsBoolean();
       } else {
         // Persist any unsupported value to temp map (this is so that it will not be lost when written back to Json
         // during serialization)
@@ -170,7 +170,7 @@ public final class PortalGroupAdapter implements JsonSerializer<PortalGroup>, Js
     // After the tree is built, retained unsupported Json is merged back in so unknown keys survive
     // a round trip.
     final JsonObject json = (JsonObject) mGson.toJsonTree(src);
-    PortalItemUtils.writeUnsupportedJson(src, json);
+    PortalItemUtils.addUnsupportedJson(src, json);
 
     return json;
   }

@@ -2,7 +2,7 @@ package com.esri.arcgisruntime.internal.portal;
 
 import static com.esri.arcgisruntime.internal.portal.PortalItemUtils.getStringOrNull;
 import static com.esri.arcgisruntime.internal.portal.PortalItemUtils.partitionJsonMap;
-import static com.esri.arcgisruntime.internal.portal.PortalItemUtils.writeUnsupportedJson;
+import static com.esri.arcgisruntime.internal.portal.PortalItemUtils.addUnsupportedJson;
 
 import com.esri.arcgisruntime.geometry.Geometry;
 import com.esri.arcgisruntime.internal.util.JsonUtils;
@@ -225,7 +225,7 @@ public final class PortalInfoAdapter implements JsonSerializer<PortalInfo>, Json
     // The cast assumes PortalInfo serializes to a JSON object.
     JsonObject pojoObject = (JsonObject) mGson.toJsonTree(src);
     // Puts back the extra keys that were kept apart during deserialize.
-    writeUnsupportedJson(src, pojoObject);
+    addUnsupportedJson(src, pojoObject);
     return pojoObject;
   }
 

@@ -2,7 +2,7 @@ package com.esri.arcgisruntime.internal.portal;
 
 import com.esri.arcgisruntime.ArcGISRuntimeEnvironment;
 import com.esri.arcgisruntime.ArcGISRuntimeException;
-import com.esri.arcgisruntime.LicenseLevel;
+import com.esri.arcgisruntime.ArcGISRuntimeEnvironment.LicenseLevel;
 import com.esri.arcgisruntime.UnitSystem;
 import com.esri.arcgisruntime.geometry.Envelope;
 import com.esri.arcgisruntime.geometry.Geometry;
@@ -90,18 +90,18 @@ public final class PortalItemUtils {
 		return widestExtent;
 	}
 
-	public static void partitionJsonMap(final String[] requiredKeys, final Map<String, q9.k_2> allValues, final Map<String, Object> requiredValues, final Map<String, Object> leftoverValues) {
+	public static void partitionJsonMap(final String[] requiredKeys, final Map<String, com.google.gson.JsonElement> allValues, final Map<String, Object> requiredValues, final Map<String, Object> leftoverValues) {
 		for (String key : requiredKeys) {
 			// Required keys are removed from allValues, so the caller's map is modified and the
 			// leftover pass below sees only the keys that are not required; required keys absent
 			// from allValues are simply not added.
-			q9.k_2 unsupportedValue = allValues.remove(key);
+			com.google.gson.JsonElement unsupportedValue = allValues.remove(key);
 			if (null != unsupportedValue) {
 				requiredValues.put(key, toJavaObject(unsupportedValue));
 			}
 		}
 
-		for (Map.Entry<String, q9.k_2> entry : allValues.entrySet()) {
+		for (Map.Entry<String, com.google.gson.JsonElement> entry : allValues.entrySet()) {
 			leftoverValues.put(entry.getKey(), toJavaObject(entry.getValue()));
 		}
 	}
@@ -143,7 +143,7 @@ public final class PortalItemUtils {
 	}
 
 	public static void ensureEditingAllowed() {
-		if (ArcGISRuntimeEnvironment.getLicense().getLicenseLevel() == LicenseLevel.LITE) {
+		if (ArcGISRuntimeEnvironment.getLicenseLevel() == LicenseLevel.LITE) {
 			throw new ArcGISRuntimeException(ErrorCode.LICENSINGUNLICENSEDFEATURE.getValue(),
 					ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
 					"Attempt to use functionality that is not supported for the current license level",
@@ -157,9 +157,9 @@ public final class PortalItemUtils {
 	 * @param jsonEntryWithKeyAndElement key and element
 	 * @return string value for the element or null
 	 */
-	public static String getStringOrNull(Map.Entry<String, q9.k_2> jsonEntryWithKeyAndElement) {
+	public static String getStringOrNull(Map.Entry<String, com.google.gson.JsonElement> jsonEntryWithKeyAndElement) {
 		// A JSON null value gives a Java null instead of a string.
-		return jsonEntryWithKeyAndElement.getValue().y() ? null : jsonEntryWithKeyAndElement.getValue().s();
+		return jsonEntryWithKeyAndElement.getValue().isJsonNull() ? null : jsonEntryWithKeyAndElement.getValue().getAsString();
 	}
 
 	/**
@@ -168,10 +168,10 @@ public final class PortalItemUtils {
 	 * @param serializable source of the unsupported JSON
 	 * @param jsonObject JSON object to add to
 	 */
-	public static void addUnsupportedJson(JsonSerializable serializable, q9.n_2 jsonObject) {
+	public static void addUnsupportedJson(JsonSerializable serializable, com.google.gson.JsonObject jsonObject) {
 		for (Map.Entry<String, Object> entry : serializable.getUnsupportedJson().entrySet()) {
-			q9.k_2 element = toJsonElement(entry.getValue());
-			jsonObject.C(entry.getKey(), element);
+			com.google.gson.JsonElement element = toJsonElement(entry.getValue());
+			jsonObject.add(entry.getKey(), element);
 		}
 	}
 
@@ -242,7 +242,7 @@ public final class PortalItemUtils {
 	 * @param values items which must be converted to Strings
 	 * @return a complete parameter for submitting in an HTTP GET request
 	 */
-	public static org.apache.hc.core5.http.message.n_2 toCommaSeparatedParameter(String name,
+	public static org.apache.hc.core5.http.message.BasicNameValuePair toCommaSeparatedParameter(String name,
 			Iterable<String> values) {
 		Iterator<String> iterator = values.iterator();
 		// The first value seeds the builder so commas fall only between values; an empty iterable
@@ -252,7 +252,7 @@ public final class PortalItemUtils {
 			paramBuilder.append(',').append(iterator.next());
 		}
 
-		return new org.apache.hc.core5.http.message.n_2(name, paramBuilder.toString());
+		return new org.apache.hc.core5.http.message.BasicNameValuePair(name, paramBuilder.toString());
 	}
 
 	/**
@@ -262,7 +262,7 @@ public final class PortalItemUtils {
 	 * @param groupIds group IDs
 	 * @return a parameter in the correct format for portal requests
 	 */
-	public static org.apache.hc.core5.http.message.n_2 groupsParameter(Iterable<String> groupIds) {
+	public static org.apache.hc.core5.http.message.BasicNameValuePair groupsParameter(Iterable<String> groupIds) {
 		return toCommaSeparatedParameter("groups", groupIds);
 	}
 
@@ -273,7 +273,7 @@ public final class PortalItemUtils {
 	 * @param types relationship types
 	 * @return a parameter in the correct format for portal requests
 	 */
-	public static org.apache.hc.core5.http.message.n_2 relationshipTypesParameter(Iterable<PortalItemRelationship> types) {
+	public static org.apache.hc.core5.http.message.BasicNameValuePair relationshipTypesParameter(Iterable<PortalItemRelationship> types) {
 		List<String> relationshipTypes = new ArrayList<String>();
 		// Each relationship enum is rendered with toString, so the portal receives its text form,
 		// and an empty iterable fails the same way as in toCommaSeparatedParameter.
@@ -284,35 +284,35 @@ public final class PortalItemUtils {
 		return toCommaSeparatedParameter("relationshipTypes", relationshipTypes);
 	}
 
-	public static q9.f_2 createGson() {
+	public static com.google.gson.GsonBuilder createGson() {
 		return createGson(null, null);
 	}
 
-	public static q9.f_2 createGson(PortalGroup group) {
+	public static com.google.gson.GsonBuilder createGson(PortalGroup group) {
 		return createGson(group, null);
 	}
 
-	public static q9.f_2 createGson(PortalUser user) {
+	public static com.google.gson.GsonBuilder createGson(PortalUser user) {
 		return createGson(null, user);
 	}
 
-	private static q9.f_2 createGson(PortalGroup group, PortalUser user) {
-		return new q9.f_2().e(new JsonUtils.DefaultAdapter())
-				.c(Basemap.class, new BasemapAdapter())
-				.c(Geometry.class, new GeometryAdapter())
-				.c(PortalGroup.class, new PortalGroupAdapter(group))
-				.c(PortalGroup.Access.class, new PortalGroupAccessAdapter())
-				.c(PortalGroup.SortField.class, new PortalGroupSortFieldAdapter())
-				.c(PortalInfo.class, new PortalInfoAdapter())
-				.c(HelperServices.class, new HelperServicesAdapter())
-				.c(PortalInfo.Access.class, new PortalInfoAccessAdapter())
-				.c(PortalItem.Access.class, new PortalItemAccessAdapter())
-				.c(PortalPrivilege.class, new PortalPrivilegeAdapter())
-				.c(PortalUser.class, new PortalUserAdapter(user))
-				.c(PortalUser.Access.class, new PortalUserAccessAdapter())
-				.c(PortalUser.Role.class, new PortalUserRoleAdapter())
-				.c(SubscriptionInfo.State.class, new SubscriptionStateDeserializer())
-				.c(UnitSystem.class, new UnitSystemAdapter());
+	private static com.google.gson.GsonBuilder createGson(PortalGroup group, PortalUser user) {
+		return new com.google.gson.GsonBuilder().registerTypeAdapterFactory(new JsonUtils.AdapterFactory())
+				.registerTypeAdapter(Basemap.class, new BasemapAdapter())
+				.registerTypeAdapter(Geometry.class, new GeometryAdapter())
+				.registerTypeAdapter(PortalGroup.class, new PortalGroupAdapter(group))
+				.registerTypeAdapter(PortalGroup.Access.class, new PortalGroupAccessAdapter())
+				.registerTypeAdapter(PortalGroup.SortField.class, new PortalGroupSortFieldAdapter())
+				.registerTypeAdapter(PortalInfo.class, new PortalInfoAdapter())
+				.registerTypeAdapter(HelperServices.class, new HelperServicesAdapter())
+				.registerTypeAdapter(PortalInfo.Access.class, new PortalInfoAccessAdapter())
+				.registerTypeAdapter(PortalItem.Access.class, new PortalItemAccessAdapter())
+				.registerTypeAdapter(PortalPrivilege.class, new PortalPrivilegeAdapter())
+				.registerTypeAdapter(PortalUser.class, new PortalUserAdapter(user))
+				.registerTypeAdapter(PortalUser.Access.class, new PortalUserAccessAdapter())
+				.registerTypeAdapter(PortalUser.Role.class, new PortalUserRoleAdapter())
+				.registerTypeAdapter(SubscriptionInfo.State.class, new SubscriptionStateDeserializer())
+				.registerTypeAdapter(UnitSystem.class, new UnitSystemAdapter());
 	}
 
 	public static void waitForLoad(final Loadable loadable) throws IOException {
@@ -391,51 +391,51 @@ public final class PortalItemUtils {
 		return thumbnailFileName;
 	}
 
-	public static Object toJavaObject(q9.k_2 element) {
+	public static Object toJavaObject(com.google.gson.JsonElement element) {
 		Object value = null;
-		if (element.x()) {
+		if (element.isJsonArray()) {
 			value = toJavaList(element);
-		} else if (element.z()) {
+		} else if (element.isJsonObject()) {
 			value = toJavaMap(element);
-		} else if (element.B()) {
-			q9.p_2 primitive = element.i();
+		} else if (element.isJsonPrimitive()) {
+			com.google.gson.JsonPrimitive primitive = element.getAsJsonPrimitive();
 
-			if (primitive.D()) {
+			if (primitive.isBoolean()) {
 				// Only boolean, number and string primitives are converted; anything else,
 				// including JSON null, maps to a Java null.
-				value = element.a();
-			} else if (primitive.G()) {
-				value = element.b();
-			} else if (primitive.H()) {
-				value = element.s();
+				value = element.getAsBoolean();
+			} else if (primitive.isNumber()) {
+				value = element.getAsDouble();
+			} else if (primitive.isString()) {
+				value = element.getAsString();
 			}
 		}
 
 		return value;
 	}
 
-	public static List<Object> toJavaList(q9.k_2 element) {
+	public static List<Object> toJavaList(com.google.gson.JsonElement element) {
 		List<Object> serializedList = new ArrayList<>();
-		q9.h_2 serializedArray = element.g();
-		for (q9.k_2 element1 : serializedArray) {
+		com.google.gson.JsonArray serializedArray = element.getAsJsonArray();
+		for (com.google.gson.JsonElement element1 : serializedArray) {
 			serializedList.add(toJavaObject(element1));
 		}
 		return serializedList;
 	}
 
-	public static Map<String, Object> toJavaMap(q9.k_2 element) {
+	public static Map<String, Object> toJavaMap(com.google.gson.JsonElement element) {
 		Map<String, Object> serializedMap = new HashMap<>();
-		q9.n_2 serializedObject = element.h();
-		for (Map.Entry<String, q9.k_2> entry : serializedObject.D()) {
+		com.google.gson.JsonObject serializedObject = element.getAsJsonObject();
+		for (Map.Entry<String, com.google.gson.JsonElement> entry : serializedObject.entrySet()) {
 			serializedMap.put(entry.getKey(), toJavaObject(entry.getValue()));
 		}
 		return serializedMap;
 	}
 
-	public static q9.k_2 toJsonElement(final Object value) {
+	public static com.google.gson.JsonElement toJsonElement(final Object value) {
 		// Values of any other type, including null and non-Double numbers, become the JSON null
 		// element rather than throwing.
-		q9.k_2 jsonElement = q9.m_2.a;
+		com.google.gson.JsonElement jsonElement = com.google.gson.JsonNull.INSTANCE;
 
 		if (value instanceof Map) {
 			jsonElement = toJsonObject(value);
@@ -443,11 +443,11 @@ public final class PortalItemUtils {
 			jsonElement = toJsonArray(value);
 		} else
 		if (value instanceof String) {
-			jsonElement = new q9.p_2((String) value);
+			jsonElement = new com.google.gson.JsonPrimitive((String) value);
 		} else if (value instanceof Double) {
-			jsonElement = new q9.p_2((Double) value);
+			jsonElement = new com.google.gson.JsonPrimitive((Double) value);
 		} else if (value instanceof Boolean) {
-			jsonElement = new q9.p_2((Boolean) value);
+			jsonElement = new com.google.gson.JsonPrimitive((Boolean) value);
 		}
 
 		return jsonElement;
@@ -460,13 +460,13 @@ public final class PortalItemUtils {
 	 * @return JSON object element
 	 */
 	@SuppressWarnings("unchecked")
-	public static q9.k_2 toJsonObject(Object genericMap) {
+	public static com.google.gson.JsonElement toJsonObject(Object genericMap) {
 		Map<String, Object> attributesMap = (Map<String, Object>) genericMap;
 
-		q9.n_2 jsonObject = new q9.n_2();
+		com.google.gson.JsonObject jsonObject = new com.google.gson.JsonObject();
 		Set<Map.Entry<String, Object>> entrySet = attributesMap.entrySet();
 		for (Map.Entry<String, Object> entry : entrySet) {
-			jsonObject.C(entry.getKey(), toJsonElement(entry.getValue()));
+			jsonObject.add(entry.getKey(), toJsonElement(entry.getValue()));
 		}
 
 		return jsonObject;
@@ -479,12 +479,12 @@ public final class PortalItemUtils {
 	 * @return JSON array element
 	 */
 	@SuppressWarnings("unchecked")
-	public static q9.k_2 toJsonArray(Object genericList) {
+	public static com.google.gson.JsonElement toJsonArray(Object genericList) {
 		List<Object> valueList = (List<Object>) genericList;
 
-		q9.h_2 jsonArray = new q9.h_2();
+		com.google.gson.JsonArray jsonArray = new com.google.gson.JsonArray();
 		for (Object element : valueList) {
-			jsonArray.C(toJsonElement(element));
+			jsonArray.add(toJsonElement(element));
 		}
 		return jsonArray;
 	}

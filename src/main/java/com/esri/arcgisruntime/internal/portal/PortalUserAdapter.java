@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.internal.portal;
 
 import static com.esri.arcgisruntime.internal.portal.PortalItemUtils.getStringOrNull;
-import static com.esri.arcgisruntime.internal.portal.PortalItemUtils.writeUnsupportedJson;
+import static com.esri.arcgisruntime.internal.portal.PortalItemUtils.addUnsupportedJson;
 
 import com.esri.arcgisruntime.UnitSystem;
 import com.esri.arcgisruntime.internal.util.JsonUtils;
@@ -186,7 +186,7 @@ public final class PortalUserAdapter implements JsonSerializer<PortalUser>, Json
     // The cast assumes PortalUser serializes to a JSON object. The kept extra keys are then added
     // back.
     JsonObject pojoObject = (JsonObject) mGson.toJsonTree(src);
-    writeUnsupportedJson(src, pojoObject);
+    addUnsupportedJson(src, pojoObject);
     return pojoObject;
   }
 

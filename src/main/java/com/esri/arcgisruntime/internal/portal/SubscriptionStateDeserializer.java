@@ -4,10 +4,10 @@ import com.esri.arcgisruntime.portal.SubscriptionInfo;
 
 import java.lang.reflect.Type;
 
-public final class SubscriptionStateDeserializer implements q9.j_2<SubscriptionInfo.State> {
+public final class SubscriptionStateDeserializer implements com.google.gson.JsonDeserializer<SubscriptionInfo.State> {
 
 	@Override
-	public SubscriptionInfo.State deserialize(q9.k_2 json, Type typeOfT, q9.i_2 context) {
+	public SubscriptionInfo.State deserialize(com.google.gson.JsonElement json, Type typeOfT, com.google.gson.JsonDeserializationContext context) {
 		String stateText = json.toString();
 		// The text is the JSON form, so a string value still carries its quotes; two characters or
 		// fewer is at most an empty quoted string and falls through to UNKNOWN.

@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.esri.arcgisruntime.R;
+import app.map.R;
 import com.esri.arcgisruntime.security.UserCredential;
 
 /**

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.CheckedTextView;
 import android.widget.TextView;
 
-import com.esri.arcgisruntime.R;
+import app.map.R;
 import com.esri.arcgisruntime.io.MismatchedHostnameException;
 import com.esri.arcgisruntime.security.SelfSignedResponse;
 
