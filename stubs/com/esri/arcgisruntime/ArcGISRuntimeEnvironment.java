@@ -26,4 +26,8 @@ public final class ArcGISRuntimeEnvironment {
   public static String getApiKey() {
     return sApiKey;
   }
+
+  public static String getUserAgent() {
+    return "MapSDK-Android/1.0";
+  }
 }

@@ -42,4 +42,10 @@ public final class Preconditions {
       throw new IllegalArgumentException(String.format("Parameter %s is out of range", parameterName));
     }
   }
+
+  public static void checkNotInterrupted(Thread thread, String message) throws InterruptedException {
+    if (thread.isInterrupted()) {
+      throw new InterruptedException(message);
+    }
+  }
 }

@@ -12,4 +12,16 @@ public final class StringUtils {
     String lower = uri != null ? uri.toLowerCase(Locale.ROOT) : "";
     return lower.startsWith("http://") || lower.startsWith("https://");
   }
+
+  public static boolean isEmpty(String value) {
+    return value == null || value.isEmpty();
+  }
+
+  public static boolean isNotEmpty(String value) {
+    return !isEmpty(value);
+  }
+
+  public static String nullToEmpty(String value) {
+    return value == null ? "" : value;
+  }
 }

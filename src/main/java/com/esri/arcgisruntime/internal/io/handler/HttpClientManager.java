@@ -1,26 +1,26 @@
 package com.esri.arcgisruntime.internal.io.handler;
 
 import com.esri.arcgisruntime.ArcGISRuntimeEnvironment;
-import com.esri.arcgisruntime.internal.apachehttp.client5.http.auth.AuthScope;
-import com.esri.arcgisruntime.internal.apachehttp.client5.http.auth.Credentials;
-import com.esri.arcgisruntime.internal.apachehttp.client5.http.auth.CredentialsProvider;
-import com.esri.arcgisruntime.internal.apachehttp.client5.http.auth.NTCredentials;
-import com.esri.arcgisruntime.internal.apachehttp.client5.http.auth.UsernamePasswordCredentials;
-import com.esri.arcgisruntime.internal.apachehttp.client5.http.classic.HttpClient;
-import com.esri.arcgisruntime.internal.apachehttp.client5.http.config.RequestConfig;
-import com.esri.arcgisruntime.internal.apachehttp.client5.http.impl.auth.BasicCredentialsProvider;
-import com.esri.arcgisruntime.internal.apachehttp.client5.http.impl.cache.CacheConfig;
-import com.esri.arcgisruntime.internal.apachehttp.client5.http.impl.cache.q_2;
-import com.esri.arcgisruntime.internal.apachehttp.client5.http.impl.classic.CloseableHttpClient;
-import com.esri.arcgisruntime.internal.apachehttp.client5.http.impl.io.PoolingHttpClientConnectionManager;
-import com.esri.arcgisruntime.internal.apachehttp.client5.http.impl.routing.DefaultProxyRoutePlanner;
-import com.esri.arcgisruntime.internal.apachehttp.client5.http.impl.routing.DefaultRoutePlanner;
-import com.esri.arcgisruntime.internal.apachehttp.client5.http.impl.routing.SystemDefaultRoutePlanner;
-import com.esri.arcgisruntime.internal.apachehttp.client5.http.protocol.HttpClientContext;
-import com.esri.arcgisruntime.internal.apachehttp.client5.http.socket.ConnectionSocketFactory;
-import com.esri.arcgisruntime.internal.apachehttp.client5.http.socket.PlainConnectionSocketFactory;
-import com.esri.arcgisruntime.internal.apachehttp.client5.http.ssl.SSLConnectionSocketFactory;
-import com.esri.arcgisruntime.internal.apachehttp.client5.http.ssl.SSLConnectionSocketFactoryBuilder;
+import org.apache.hc.client5.http.auth.AuthScope;
+import org.apache.hc.client5.http.auth.Credentials;
+import org.apache.hc.client5.http.auth.CredentialsProvider;
+import org.apache.hc.client5.http.auth.NTCredentials;
+import org.apache.hc.client5.http.auth.UsernamePasswordCredentials;
+import org.apache.hc.client5.http.classic.HttpClient;
+import org.apache.hc.client5.http.config.RequestConfig;
+import org.apache.hc.client5.http.impl.auth.BasicCredentialsProvider;
+import org.apache.hc.client5.http.impl.cache.CacheConfig;
+import org.apache.hc.client5.http.impl.cache.CachingHttpClients;
+import org.apache.hc.client5.http.impl.classic.CloseableHttpClient;
+import org.apache.hc.client5.http.impl.io.PoolingHttpClientConnectionManager;
+import org.apache.hc.client5.http.impl.routing.DefaultProxyRoutePlanner;
+import org.apache.hc.client5.http.impl.routing.DefaultRoutePlanner;
+import org.apache.hc.client5.http.impl.routing.SystemDefaultRoutePlanner;
+import org.apache.hc.client5.http.protocol.HttpClientContext;
+import org.apache.hc.client5.http.socket.ConnectionSocketFactory;
+import org.apache.hc.client5.http.socket.PlainConnectionSocketFactory;
+import org.apache.hc.client5.http.ssl.SSLConnectionSocketFactory;
+import org.apache.hc.client5.http.ssl.SSLConnectionSocketFactoryBuilder;
 import com.esri.arcgisruntime.internal.io.FederatedCredential;
 import com.esri.arcgisruntime.internal.io.handler.request.UrlUtils;
 import com.esri.arcgisruntime.internal.security.CertificateCredential;
@@ -51,8 +51,11 @@ import javax.net.ssl.SSLContext;
 
 import org.apache.hc.core5.http.ClassicHttpResponse;
 import org.apache.hc.core5.http.HttpHost;
+import org.apache.hc.core5.http.config.Registry;
+import org.apache.hc.core5.http.config.RegistryBuilder;
+import org.apache.hc.core5.http.ssl.TLS;
 
-import te.j_2;
+import org.apache.hc.core5.util.TimeValue;
 
 /**
  * Process-wide HTTP state: one shared client, plus per-host credential providers and contexts
@@ -67,7 +70,7 @@ public class HttpClientManager {
 	private static KeyStore sTrustStore;
 	private static SSLConnectionSocketFactory sSslConnectionSocketFactory;
 	private static PoolingHttpClientConnectionManager sConnectionManager;
-	private static je.e_2<ConnectionSocketFactory> sSslSocketConnectionRegistry;
+	private static Registry<ConnectionSocketFactory> sSslSocketConnectionRegistry;
 	/**
 	 * Defaults to the JVM's system proxy selector until setProxy supplies an explicit host.
 	 */
@@ -181,8 +184,8 @@ public class HttpClientManager {
 			if (existingCredentials != null) {
 				// If the stored basic credentials for this host match the new ones, the cache and
 				// context are left untouched and no rebuild is needed.
-				if (existingCredentials.a().equals(dfltCreds.a()) &&
-						existingCredentials.b().equals(dfltCreds.b())) {
+				if (existingCredentials.getUserPrincipal().equals(dfltCreds.getUserPrincipal()) &&
+						java.util.Arrays.equals(existingCredentials.getPassword(), dfltCreds.getPassword())) {
 					//defaults are the same, no need to set again, configured user creds are the same
 					return true;
 				}
@@ -192,7 +195,7 @@ public class HttpClientManager {
 		}
 
 		// Remove existing credentials
-		httpCredsProvider.a();
+		httpCredsProvider.clear();
 
 		// Add new credentials to the cache for this host
 		httpCredsProvider.setCredentials(basicAuthScope, dfltCreds);
@@ -208,9 +211,9 @@ public class HttpClientManager {
 		sHttpCredCache.put(hostname.toLowerCase(Locale.ENGLISH), httpCredsProvider);
 		// The context's auth cache is cleared so previously negotiated auth for this host is not
 		// reused with the new credentials.
-		hostContext.a(httpCredsProvider);
-		if (hostContext.h() != null) {
-			hostContext.h().clear();
+		hostContext.setCredentialsProvider(httpCredsProvider);
+		if (hostContext.getAuthCache() != null) {
+			hostContext.getAuthCache().clear();
 		}
 
 		return true;
@@ -234,7 +237,7 @@ public class HttpClientManager {
 			userCredential = (UserCredential) credentials;
 		} else if (credentials instanceof FederatedCredential) {
 			FederatedCredential federatedCredential = (FederatedCredential) credentials;
-			Credential bearer = federatedCredential.getCredential();
+			Credential bearer = federatedCredential.getFederatingCredential();
 			if (bearer instanceof UserCredential) {
 				userCredential = (UserCredential) bearer;
 			}
@@ -287,10 +290,10 @@ public class HttpClientManager {
 						sContextCache.get(hostname.toLowerCase(Locale.ENGLISH));
 				if (authenticationContext == null) {
 					//was not in the cache, create one and place it into the cache
-					authenticationContext = HttpClientContext.a();
+					authenticationContext = HttpClientContext.create();
 					CredentialsProvider credentialsProvider = getCredentialsProvider(hostname);
 					if (credentialsProvider != null) {
-						authenticationContext.a(credentialsProvider);
+						authenticationContext.setCredentialsProvider(credentialsProvider);
 					}
 					isShared = false;
 				}
@@ -300,10 +303,10 @@ public class HttpClientManager {
 		//if the instance was shared, create a new one to return, copy the info to it
 		if (isShared) {
 			//create a new authentication context
-			HttpClientContext copy = HttpClientContext.a();
-			copy.a(authenticationContext.d());
-			copy.a(authenticationContext.i());
-			copy.a(authenticationContext.h());
+			HttpClientContext copy = HttpClientContext.create();
+			copy.setCookieStore(authenticationContext.getCookieStore());
+			copy.setCredentialsProvider(authenticationContext.getCredentialsProvider());
+			copy.setAuthCache(authenticationContext.getAuthCache());
 			authenticationContext = copy;
 		}
 
@@ -390,7 +393,7 @@ public class HttpClientManager {
 
 		RequestConfig requestConfig = requestBuilder.getRequestConfig();
 		if (requestConfig != null) {
-			authenticationContext.a(requestConfig);
+			authenticationContext.setRequestConfig(requestConfig);
 		}
 		return (ClassicHttpResponse) getClient()
 				.execute(requestBuilder.getRequest(), authenticationContext);
@@ -416,44 +419,44 @@ public class HttpClientManager {
 		SSLContext sslContext = SslContextFactory.createSslContext(sClientStore, sClientPass,
 				sTrustStore);
 		sSslConnectionSocketFactory =
-				SSLConnectionSocketFactoryBuilder.b()
+				SSLConnectionSocketFactoryBuilder.create()
 						.setSslContext(sslContext)
-						.a(oe.a_2.V_1_2)
-						.a(new com.esri.arcgisruntime.internal.apachehttp.client5.http.ssl.a_2())
-						.a();
+						.setTlsVersions(TLS.V_1_2)
+						.setHostnameVerifier(new MismatchedHostnameVerifier())
+						.build();
 		//Create a registry of custom connection socket factories for supported protocols.
 		//Associate schemes with respective connection factories
-		sSslSocketConnectionRegistry = je.f_2.<ConnectionSocketFactory>b()
-				.c("http", PlainConnectionSocketFactory.INSTANCE)
-				.c("https", sSslConnectionSocketFactory)
-				.a();
+		sSslSocketConnectionRegistry = RegistryBuilder.<ConnectionSocketFactory>create()
+				.register("http", PlainConnectionSocketFactory.INSTANCE)
+				.register("https", sSslConnectionSocketFactory)
+				.build();
 		//Use custom Socket Connection Factory Registry for Connection Manager
 		sConnectionManager = new PoolingHttpClientConnectionManager(sSslSocketConnectionRegistry);
-		sConnectionManager.a(j_2.y(1L, TimeUnit.SECONDS));
+		sConnectionManager.setValidateAfterInactivity(TimeValue.of(1L, TimeUnit.SECONDS));
 		// The per-route limit equals the total, so a single host may use the whole pool of 50
 		// connections.
 		sConnectionManager.setMaxTotal(50);
 		sConnectionManager.setDefaultMaxPerRoute(50);
 
 		//Configure HTTP caching
-		CacheConfig cacheConfig = CacheConfig.b()
-				.a(false)
-				.a(153600L)
-				.a(600)
-				.a();
+		CacheConfig cacheConfig = CacheConfig.custom()
+				.setSharedCache(false)
+				.setMaxObjectSize(153600L)
+				.setMaxCacheEntries(600)
+				.build();
 
 		CloseableHttpClient httpCachingClient =
-				q_2.a()
-						.a(cacheConfig)
-						.b()
-						.a(sConnectionManager)
-						.a(RequestConfigFactory.createDefault())
-						.a(ArcGISRuntimeEnvironment.getUserAgent() + (StringUtils.isNotEmpty(sAdditionalUserAgentInfo)
+				CachingHttpClients.custom()
+						.setCacheConfig(cacheConfig)
+						.disableRedirectHandling()
+						.setConnectionManager(sConnectionManager)
+						.setDefaultRequestConfig(RequestConfigFactory.createDefault())
+						.setUserAgent(ArcGISRuntimeEnvironment.getUserAgent() + (StringUtils.isNotEmpty(sAdditionalUserAgentInfo)
 								? "  " + sAdditionalUserAgentInfo : ""))
-						.a(sRoutePlanner)
-						.a(sProxyCredProvider)
-						.a(new ContentTypeCharsetFixer())
-						.a();
+						.setRoutePlanner(sRoutePlanner)
+						.setDefaultCredentialsProvider(sProxyCredProvider)
+						.addResponseInterceptorFirst(new ContentTypeCharsetFixer())
+						.build();
 
 		sClient = httpCachingClient;
 	}
@@ -472,7 +475,7 @@ public class HttpClientManager {
 			throws ArcGISKeyStoreException {
 		try {
 			// A credential is loaded only once. Later calls return without touching the key store.
-			if (certCredential.isLoaded() || certCredential.isStored()) {
+			if (certCredential.isCredentialSetOnClientKeyStore()) {
 				/* Check to see if we have already loaded the credential. We only load once. There is no need to load
 				 * every time it is used.
 				 */
@@ -525,14 +528,14 @@ public class HttpClientManager {
 						//store in our own keystore
 
 						HttpClientManager.storeKeyEntry(alias, key, chain);
-						certCredential.setLoaded(true);
+						certCredential.setCredentialSetOnClientKeyStore(true);
 						return;
 					}
 				}
 			} else {
 				HttpClientManager.storeKeyEntry(certCredential.getAlias(),
 						certCredential.getPrivateKey(), certCredential.getCertificateChain());
-				certCredential.setLoaded(true);
+				certCredential.setCredentialSetOnClientKeyStore(true);
 			}
 		} catch (Exception e) {
 			throw new ArcGISKeyStoreException(e.getMessage(), e);

@@ -1,10 +1,10 @@
 package com.esri.arcgisruntime.internal.io.handler;
 
 import com.esri.arcgisruntime.ArcGISRuntimeEnvironment;
-import com.esri.arcgisruntime.internal.apachehttp.client5.http.classic.methods.HttpGet;
-import com.esri.arcgisruntime.internal.apachehttp.client5.http.classic.methods.HttpPost;
-import com.esri.arcgisruntime.internal.apachehttp.client5.http.classic.methods.HttpUriRequestBase;
-import com.esri.arcgisruntime.internal.apachehttp.client5.http.config.RequestConfig;
+import org.apache.hc.client5.http.classic.methods.HttpGet;
+import org.apache.hc.client5.http.classic.methods.HttpPost;
+import org.apache.hc.client5.http.classic.methods.HttpUriRequestBase;
+import org.apache.hc.client5.http.config.RequestConfig;
 import com.esri.arcgisruntime.internal.io.handler.request.UrlUtils;
 import com.esri.arcgisruntime.io.RequestConfiguration;
 
@@ -99,10 +99,10 @@ public final class HttpRequestBuilder {
 
 			mRequestConfig = RequestConfig
 					.copy(defaultRequestConfig)
-					.a(
+					.setConnectTimeout(
 							config.getConnectionTimeout(),
 							TimeUnit.MILLISECONDS)
-					.a();
+					.build();
 
 			if (config.getHeaders() != null) {
 				for (Map.Entry<String, String> entry : config.getHeaders().entrySet()) {
@@ -173,7 +173,7 @@ public final class HttpRequestBuilder {
 	}
 
 	public void abort() {
-		mRequest.a();
+		mRequest.abort();
 	}
 
 	protected HttpUriRequestBase getRequest() {
@@ -190,11 +190,11 @@ public final class HttpRequestBuilder {
 	}
 
 	private static String encodeForm(List<NameValuePair> parameters, String defaultCharset) {
-		return qe.f_2
-				.g(parameters, Charset.forName(defaultCharset));
+		return org.apache.hc.core5.net.URLEncodedUtils
+				.format(parameters, Charset.forName(defaultCharset));
 	}
 
 	private static HttpEntity createByteEntity(byte[] bytes, ContentType contentType) {
-		return new me.b_2(bytes, contentType);
+		return new org.apache.hc.core5.http.io.entity.ByteArrayEntity(bytes, contentType);
 	}
 }

@@ -11,7 +11,7 @@ import com.esri.arcgisruntime.internal.jni.CoreRequest;
 import com.esri.arcgisruntime.internal.util.Preconditions;
 import com.esri.arcgisruntime.internal.util.FileUtils;
 import com.esri.arcgisruntime.io.RemoteResource;
-import org.apache.hc.core5.http.b_2;
+import org.apache.hc.core5.http.HttpResponse;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -134,7 +134,7 @@ public final class FileDownloader {
    *
    * @param response that contains the content length of the file being downloaded
    */
-  private void updateDownloadSize(b_2 response) {
+  private void updateDownloadSize(HttpResponse response) {
     mDownloadSize = UrlUtils.parseContentLength(response);
   }
 
@@ -200,7 +200,7 @@ public final class FileDownloader {
         return null;
       }
     });
-    ThreadPool.getInstance().execute(downloadTask);
+    ThreadPool.getExecutor().execute(downloadTask);
     return downloadTask;
   }
 

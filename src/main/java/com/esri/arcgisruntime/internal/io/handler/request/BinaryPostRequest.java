@@ -51,14 +51,14 @@ public class BinaryPostRequest extends AbstractRequest<byte[]> {
     String token = null;
     // A token is fetched only when a credential exists; otherwise the request goes out
     // anonymously.
-    if (CredentialHolder.getCredential() != null) {
+    if (mRemoteResource.getCredential() != null) {
       token = fetchToken();
     }
 
     String url = getUrl();
 
     HttpRequestBuilder messageBuilder = HttpRequestBuilder.forPostEntity(UrlUtils.toRequestUri(url),
-        new me.b_2(mRequestBody, ContentType.e));
+        new org.apache.hc.core5.http.io.entity.ByteArrayEntity(mRequestBody, ContentType.APPLICATION_OCTET_STREAM));
     // The explicit Content-Type header carries the caller's mime type for the posted body.
     messageBuilder.addHeader(HEADER_CONTENT_TYPE, mContentTypeHeader);
 
@@ -69,10 +69,10 @@ public class BinaryPostRequest extends AbstractRequest<byte[]> {
     if (UrlUtils.requiresReferer(url)) {
       // Some URLs require a referer, which is derived from the credential and the request
       // configuration.
-      messageBuilder.addHeader("referer", UrlUtils.getReferer(CredentialHolder.getCredential(), getRequestConfig()));
+      messageBuilder.addHeader("referer", UrlUtils.getReferer(mRemoteResource.getCredential(), getRequestConfiguration()));
     }
 
-    return messageBuilder.setConfiguration(getRequestConfig());
+    return messageBuilder.setConfiguration(getRequestConfiguration());
   }
 
   @Override

@@ -32,19 +32,19 @@ public final class ByteArrayRequest extends AbstractRequest<byte[]> {
 
     @Override
     protected String getUrl() {
-        return baseUrl;
+        return mUrl;
     }
 
     @Override
-    protected HttpRequestBuilder buildHttpRequest() throws IOException {
-        List<NameValuePair> params = AbstractRequest.toParams(mParams);
+    protected HttpRequestBuilder buildRequest() throws IOException {
+        List<NameValuePair> params = toNameValuePairs(mParams);
         // When mForcePost is false, the builder chooses the HTTP method. When it is true, the
         // request is always a POST.
-        return buildRequest(params,  mForcePost);
+        return createRequestBuilder(params,  mForcePost);
     }
 
     @Override
-    public byte[] getResult() throws IOException {
-        return getResponseBytes();
+    public byte[] execute() throws IOException {
+        return fetchBytes();
     }
 }

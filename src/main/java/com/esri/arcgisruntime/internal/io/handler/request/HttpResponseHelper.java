@@ -11,9 +11,9 @@ import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 
-import me.BytesEntity;
-import me.HttpEntityReader;
-import me.TextEntity;
+import org.apache.hc.core5.http.io.entity.ByteArrayEntity;
+import org.apache.hc.core5.http.io.entity.EntityUtils;
+import org.apache.hc.core5.http.io.entity.StringEntity;
 
 import org.apache.hc.core5.http.ClassicHttpResponse;
 import org.apache.hc.core5.http.ContentType;
@@ -115,7 +115,7 @@ public class HttpResponseHelper {
 			// copy. Consuming it releases the connection before the exception is rethrown.
 			HttpEntity errorEntity = response.getEntity();
 			if (errorEntity != null) {
-				HttpEntityReader.consume(errorEntity);
+				EntityUtils.consume(errorEntity);
 			}
 			
 			throw e;
@@ -136,14 +136,14 @@ public class HttpResponseHelper {
 			// Text content is decoded through its charset and re-encoded as UTF-8, so the returned
 			// bytes are always UTF-8 for text types.
 			if (contentType != null && contentType.toLowerCase(Locale.ROOT).startsWith("text/")) {
-				data = HttpEntityReader.toText(entity).getBytes(StandardCharsets.UTF_8);
+				data = EntityUtils.toString(entity).getBytes(StandardCharsets.UTF_8);
 			} else {
-				data = HttpEntityReader.toByteArray(entity);
+				data = EntityUtils.toByteArray(entity);
 			}
 			
 			// ContentType.parse on a null header is wrapped like a ParseException only if the
 			// library throws one; the entity keeps the parsed type.
-			entityContainer.setEntity(new BytesEntity(data, ContentType.parse(contentType)));
+			entityContainer.setEntity(new ByteArrayEntity(data, ContentType.parse(contentType)));
 			return data;
 		} catch (ParseException e) {
 			throw new IOException(e);
@@ -165,14 +165,14 @@ public class HttpResponseHelper {
 		final String contentType = entity.getContentType();
 		
 		try {
-			final String text = HttpEntityReader.toText(entity);
+			final String text = EntityUtils.toString(entity);
 			// An empty or missing Content-Type leaves the charset null, and decoding of the
 			// replacement entity is then left to TextEntity.
 			final ContentType mimeType = StringUtils.isNotEmpty(contentType)
 				? ContentType.parse(contentType) 
 				: null;
 			final Charset charset = mimeType != null ? mimeType.getCharset() : null;
-			entityContainer.setEntity(new TextEntity(text, charset));
+			entityContainer.setEntity(new StringEntity(text, charset));
 			return text;
 		} catch (ParseException e) {
 			throw new IOException(e);

@@ -115,7 +115,7 @@ public final class MultipartFormEntity implements HttpEntity {
   }
 
   @Override
-  public ie.c_2<List<? extends Header>> getTrailers() {
+  public org.apache.hc.core5.function.Supplier<List<? extends Header>> getTrailers() {
     return null;
   }
 

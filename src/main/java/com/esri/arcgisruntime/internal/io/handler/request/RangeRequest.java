@@ -60,7 +60,7 @@ public final class RangeRequest extends AbstractRequest<ByteRangeResponse> {
 		final List<NameValuePair> advancedParams = toNameValuePairs(mParams);
 		boolean manageParameters = mManageParameters;
 		// The token is stripped only for other origins, the same rule StreamRequest follows.
-		if (manageParameters && UrlUtils.isSameOrigin(mUrl, CredentialHolder.getUri())) {
+		if (manageParameters && UrlUtils.isSameOrigin(mUrl, mRemoteResource.getUri())) {
 			manageParameters = false;
 		}
 
@@ -70,7 +70,7 @@ public final class RangeRequest extends AbstractRequest<ByteRangeResponse> {
 				final NameValuePair param = it.next();
 				if (param.getName().equals("token")) {
 					final String tokenString = param.getValue();
-					if (tokenString != null && tokenString.equals(TokenProvider.getToken())) {
+					if (tokenString != null && tokenString.equals(fetchToken())) {
 						it.remove();
 					}
 				}

@@ -24,7 +24,7 @@ public final class RestInfoRequest extends AbstractRequest<RestInfo> {
     }
 
     @Override
-    protected String getBaseUrl() {
+    protected String getUrl() {
         return mUrl;
     }
 

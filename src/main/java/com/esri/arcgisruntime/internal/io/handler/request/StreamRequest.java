@@ -55,7 +55,7 @@ public final class StreamRequest extends AbstractRequest<InputStream> {
     boolean manageParameters = mManageParameters;
     // Same-origin requests keep their parameters untouched, because the token belongs to that
     // origin.
-    if (manageParameters && UrlUtils.isSameOrigin(mUrl, CredentialHolder.getUri())) {
+    if (manageParameters && UrlUtils.isSameOrigin(mUrl, mRemoteResource.getUri())) {
       manageParameters = false;
     }
 
@@ -65,7 +65,7 @@ public final class StreamRequest extends AbstractRequest<InputStream> {
         final NameValuePair param = it.next();
         if (param.getName().equals("token")) {
           final String tokenString = param.getValue();
-          if (tokenString != null && tokenString.equals(TokenProvider.getToken())) {
+          if (tokenString != null && tokenString.equals(fetchToken())) {
             // Removal goes through the iterator, so the list can be changed during the loop
             // without a ConcurrentModificationException.
             it.remove();

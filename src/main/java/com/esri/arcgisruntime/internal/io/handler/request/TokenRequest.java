@@ -1,7 +1,7 @@
 package com.esri.arcgisruntime.internal.io.handler.request;
 
-import com.esri.arcgisruntime.internal.apachehttp.client5.http.ConnectTimeoutException;
-import com.esri.arcgisruntime.internal.apachehttp.client5.http.HttpHostConnectException;
+import org.apache.hc.client5.http.ConnectTimeoutException;
+import org.apache.hc.client5.http.HttpHostConnectException;
 import com.esri.arcgisruntime.internal.io.FederatedCredential;
 import com.esri.arcgisruntime.internal.io.ServerResource;
 import com.esri.arcgisruntime.internal.io.handler.HttpClientManager;
@@ -59,7 +59,7 @@ public class TokenRequest extends AbstractRequest {
 	 * Not supported, the URLs of a TokenRequest are built by {@link #buildUrl(String, boolean)}.
 	 */
 	@Override
-	protected String getBaseUrl() {
+	protected String getUrl() {
 		// TokenRequest builds its URLs in buildUrl, so this should never be called
 		throw new UnsupportedOperationException("TokenRequest has a specific scheme for building "
 				+ "URLs. This method should never be called by BaseRequest");
