@@ -1,4 +1,5 @@
-// Stand-in for the map SDK (not served; README "Stand-ins"): the file helpers of the SDK (open for writing, temp folder, move).
+// Stand-in for the map SDK (not served; README "Stand-ins"): the file helpers of the SDK (open for writing, temp folder, move; parent
+// folders are made).
 package com.esri.arcgisruntime.internal.util;
 
 import java.io.File;
@@ -12,11 +13,15 @@ public final class FileUtils {
   }
 
   public static FileOutputStream openOutputStream(File file) throws IOException {
+    makeParent(file);
+    return new FileOutputStream(file);
+  }
+
+  private static void makeParent(File file) throws IOException {
     File parent = file.getParentFile();
     if (parent != null && !parent.isDirectory() && !parent.mkdirs()) {
       throw new IOException("Cannot create directory " + parent);
     }
-    return new FileOutputStream(file);
   }
 
   public static String getTempDirPath() {
@@ -24,6 +29,7 @@ public final class FileUtils {
   }
 
   public static void moveFile(File source, File destination) throws IOException {
+    makeParent(destination);
     Files.move(source.toPath(), destination.toPath(), StandardCopyOption.REPLACE_EXISTING);
   }
 }
