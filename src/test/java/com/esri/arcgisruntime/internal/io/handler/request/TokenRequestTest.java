@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -64,6 +63,23 @@ public class TokenRequestTest {
           + URLEncoder.encode(server.url("/server"), "UTF-8")));
       String portalContext = UrlUtils.getServerContext(new URL(server.url("/portal")));
       assertEquals("PORTAL", CredentialStore.getInstance().getToken(portalContext, portalUser).getAccessToken());
+    }
+  }
+
+  @Test
+  public void unauthorizedTokenRequestIsRetriedWithTheCredentialForTheHost() throws Exception {
+    try (LocalServer server = new LocalServer()) {
+      server.on("/gis/sharing/rest/generateToken", request -> request.headers.getFirst("Authorization") == null
+          ? Reply.of(401, "{\"error\":{\"code\":401,\"message\":\"Unauthorized\"}}".getBytes(),
+              "WWW-Authenticate", "Basic realm=\"gis\"", "Content-Type", "application/json")
+          : Reply.json(200, "{\"token\":\"IWA\"}"));
+      ServerResource resource = new ServerResource(server.url("/gis"), new UserCredential("cy", "pw"), null);
+
+      AuthToken token = new TokenRequest(resource, server.url("/gis"), server.url("/gis/sharing/rest/generateToken"),
+          null, false).execute();
+
+      assertEquals("IWA", token.getAccessToken());
+      assertEquals(3, server.seen.size());
     }
   }
 
