@@ -29,4 +29,8 @@ public final class ArcGISRuntimeEnvironment {
 
   public static void initialize() {
   }
+
+  public static String getUserAgent() {
+    return "MapSDK-Android/1.0";
+  }
 }

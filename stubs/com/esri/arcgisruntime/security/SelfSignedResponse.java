@@ -1,4 +1,4 @@
-// Stand-in for the map SDK (not served; README "Stand-ins"): the answer to a server's untrusted certificate.
+// Stand-in for the map SDK (not served; README "Stand-ins"): the user's answer about a certificate: trusted, and whether to remember it.
 package com.esri.arcgisruntime.security;
 
 public final class SelfSignedResponse {
@@ -14,7 +14,6 @@ public final class SelfSignedResponse {
     return mTrusted;
   }
 
-  /** Whether the answer is remembered for the certificate. */
   public boolean isCacheEnabled() {
     return mCacheEnabled;
   }

@@ -1,5 +1,4 @@
-// Stand-in for the map SDK (not served; README "Stand-ins"): a remote resource known by its URL, with its credential and
-// request configuration.
+// Stand-in for the map SDK (not served; README "Stand-ins"): a plain remote resource: a URI with its credential and request settings.
 package com.esri.arcgisruntime.internal.io;
 
 import com.esri.arcgisruntime.io.RemoteResource;

@@ -1,4 +1,4 @@
-// Stand-in for the map SDK (not served; README "Stand-ins"): the SDK's Gson helpers.
+// Stand-in for the map SDK (not served; README "Stand-ins"): the SDK's Gson helpers: reads JSON into the SDK's classes, and adapts enums and objects that keep unknown keys.
 package com.esri.arcgisruntime.internal.util;
 
 import java.io.IOException;
@@ -15,7 +15,13 @@ import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 public final class JsonUtils {
+  private static final Gson GSON = new Gson();
+
   private JsonUtils() {
+  }
+
+  public static <T> T fromJson(String json, Class<T> type) {
+    return GSON.fromJson(json, type);
   }
 
   /**

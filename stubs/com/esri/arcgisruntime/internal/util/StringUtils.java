@@ -8,12 +8,20 @@ public final class StringUtils {
   }
 
   /** True for an http or https URI. */
-  public static boolean isNotEmpty(String text) {
-    return text != null && !text.isEmpty();
-  }
-
   public static boolean isRemoteUri(String uri) {
     String lower = uri != null ? uri.toLowerCase(Locale.ROOT) : "";
     return lower.startsWith("http://") || lower.startsWith("https://");
+  }
+
+  public static boolean isEmpty(String value) {
+    return value == null || value.isEmpty();
+  }
+
+  public static boolean isNotEmpty(String value) {
+    return !isEmpty(value);
+  }
+
+  public static String nullToEmpty(String value) {
+    return value == null ? "" : value;
   }
 }

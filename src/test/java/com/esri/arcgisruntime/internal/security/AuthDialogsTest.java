@@ -70,7 +70,7 @@ public class AuthDialogsTest {
   @Test
   public void selfSignedDialogReturnsTheChoiceAndWhetherToRememberIt() {
     Bundle args = new Bundle();
-    args.putSerializable("exception", new MismatchedHostnameException("other host"));
+    args.putSerializable("exception", new MismatchedHostnameException("other host", null, false));
     AlertDialog dialog = show(new SelfSignedDialog(), args);
 
     assertEquals(dialog.getContext().getString(R.string.arcgisruntime_self_signed_dialog_mismatched_title),

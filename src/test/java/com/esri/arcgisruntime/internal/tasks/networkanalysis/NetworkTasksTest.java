@@ -15,6 +15,7 @@ import com.esri.arcgisruntime.io.RequestConfiguration;
 import com.esri.arcgisruntime.loadable.LoadStatus;
 import com.esri.arcgisruntime.loadable.LoadStatusChangedEvent;
 import com.esri.arcgisruntime.security.Credential;
+import com.esri.arcgisruntime.security.UserCredential;
 
 public class NetworkTasksTest {
   private static final String URL = "http://127.0.0.1:1/arcgis/rest/services/Network/NAServer/Route";
@@ -22,7 +23,7 @@ public class NetworkTasksTest {
   @Test
   public void routeTaskFromUrlKeepsItsAccessSettingsAndLoadsThroughItsCore() throws Exception {
     RouteTaskImpl task = new RouteTaskImpl(URL);
-    Credential credential = new Credential() { };
+    Credential credential = new UserCredential("user", "secret");
     RequestConfiguration configuration = new RequestConfiguration();
     task.setCredential(credential);
     task.setRequestConfiguration(configuration);
@@ -51,7 +52,7 @@ public class NetworkTasksTest {
   @Test
   public void closestFacilityTaskFromUrlKeepsItsAccessSettings() throws Exception {
     ClosestFacilityTaskImpl task = new ClosestFacilityTaskImpl(URL);
-    Credential credential = new Credential() { };
+    Credential credential = new UserCredential("user", "secret");
     task.setCredential(credential);
     task.setApiKey("key-2");
 
