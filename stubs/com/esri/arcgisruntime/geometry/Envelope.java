@@ -1,6 +1,8 @@
 // Stand-in for the map SDK (not served; README "Stand-ins"): a rectangle between two corners.
 package com.esri.arcgisruntime.geometry;
 
+import com.esri.arcgisruntime.internal.jni.CoreGeometry;
+
 public class Envelope extends Geometry {
   private final double mXMin;
   private final double mYMin;
@@ -17,6 +19,15 @@ public class Envelope extends Geometry {
     mYMin = Math.min(y1, y2);
     mXMax = Math.max(x1, x2);
     mYMax = Math.max(y1, y2);
+  }
+
+  public static Envelope createFromInternal(CoreGeometry coreGeometry) {
+    return coreGeometry == null ? null : (Envelope) coreGeometry.getGeometry();
+  }
+
+  @Override
+  public GeometryType getGeometryType() {
+    return GeometryType.ENVELOPE;
   }
 
   public double getXMin() {

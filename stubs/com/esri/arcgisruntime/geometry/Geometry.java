@@ -14,6 +14,17 @@ public abstract class Geometry {
     return mSpatialReference;
   }
 
+  public abstract GeometryType getGeometryType();
+
+  /** The stand-in's geometries are made of straight segments only. */
+  public boolean hasCurves() {
+    return false;
+  }
+
+  public boolean isEmpty() {
+    return false;
+  }
+
   public CoreGeometry getInternal() {
     return new CoreGeometry(this);
   }

@@ -1,5 +1,8 @@
-// Stand-in for the map SDK (not served; README "Stand-ins"): projects geometries between WGS84 and Web Mercator.
+// Stand-in for the map SDK (not served; README "Stand-ins"): projects geometries between WGS84 and Web Mercator, finds the nearest coordinate.
 package com.esri.arcgisruntime.geometry;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public final class GeometryEngine {
   private static final double EARTH_RADIUS = 6378137.0;
@@ -27,10 +30,53 @@ public final class GeometryEngine {
       Point max = (Point) project(new Point(envelope.getXMax(), envelope.getYMax(), from), spatialReference);
       return new Envelope(min, max);
     }
-    PointCollection points = new PointCollection(spatialReference);
-    for (Point point : ((Polygon) geometry).getPoints()) {
-      points.add((Point) project(new Point(point.getX(), point.getY(), from), spatialReference));
+    if (geometry instanceof Multipoint) {
+      return new Multipoint(project(((Multipoint) geometry).getPoints(), from, spatialReference), spatialReference);
     }
-    return new Polygon(points);
+    List<List<Point>> parts = new ArrayList<>();
+    for (Part part : ((Multipart) geometry).getParts()) {
+      parts.add(project(part, from, spatialReference));
+    }
+    return geometry instanceof Polyline ? new Polyline(parts, spatialReference) : new Polygon(parts, spatialReference);
+  }
+
+  private static List<Point> project(List<Point> points, SpatialReference from, SpatialReference to) {
+    List<Point> projected = new ArrayList<>();
+    for (Point point : points) {
+      projected.add((Point) project(new Point(point.getX(), point.getY(), from), to));
+    }
+    return projected;
+  }
+
+  /** The point of the geometry's vertices or segments (a polygon's rings closed) nearest to the point. */
+  public static ProximityResult nearestCoordinate(Geometry geometry, Point point) {
+    Point location = (Point) project(point, geometry.getSpatialReference());
+    List<List<Point>> parts = new ArrayList<>();
+    if (geometry instanceof Multipart) {
+      parts.addAll(((Multipart) geometry).getParts());
+    } else {
+      parts.add(geometry instanceof Multipoint ? ((Multipoint) geometry).getPoints() : List.of((Point) geometry));
+    }
+    Point nearest = null;
+    double best = Double.MAX_VALUE;
+    for (List<Point> part : parts) {
+      int segments = geometry instanceof Polygon ? part.size() : Math.max(part.size() - 1, 1);
+      for (int i = 0; i < segments && !part.isEmpty(); i++) {
+        Point a = part.get(i);
+        Point b = part.get((i + 1) % part.size());
+        double dx = b.getX() - a.getX();
+        double dy = b.getY() - a.getY();
+        double lengthSquared = dx * dx + dy * dy;
+        double t = lengthSquared == 0 ? 0 : Math.max(0, Math.min(1,
+            ((location.getX() - a.getX()) * dx + (location.getY() - a.getY()) * dy) / lengthSquared));
+        Point candidate = new Point(a.getX() + t * dx, a.getY() + t * dy, geometry.getSpatialReference());
+        double distance = Math.hypot(candidate.getX() - location.getX(), candidate.getY() - location.getY());
+        if (distance < best) {
+          best = distance;
+          nearest = candidate;
+        }
+      }
+    }
+    return new ProximityResult(nearest);
   }
 }

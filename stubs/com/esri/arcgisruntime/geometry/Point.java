@@ -24,6 +24,16 @@ public class Point extends Geometry {
   }
 
   @Override
+  public GeometryType getGeometryType() {
+    return GeometryType.POINT;
+  }
+
+  @Override
+  public boolean isEmpty() {
+    return Double.isNaN(mX) || Double.isNaN(mY);
+  }
+
+  @Override
   public String toString() {
     return "Point[x=" + mX + ", y=" + mY + "]";
   }

@@ -1,15 +1,25 @@
-// Stand-in for the map SDK (not served; README "Stand-ins"): a polygon of one ring.
+// Stand-in for the map SDK (not served; README "Stand-ins"): a polygon of one ring or of several parts.
 package com.esri.arcgisruntime.geometry;
 
-public class Polygon extends Geometry {
-  private final PointCollection mPoints;
+import java.util.List;
 
+import com.esri.arcgisruntime.internal.jni.CoreGeometry;
+
+public class Polygon extends Multipart {
   public Polygon(PointCollection points) {
-    super(points.getSpatialReference());
-    mPoints = points;
+    super(List.of(points), points.getSpatialReference());
   }
 
-  public PointCollection getPoints() {
-    return mPoints;
+  public Polygon(List<? extends List<Point>> parts, SpatialReference spatialReference) {
+    super(parts, spatialReference);
+  }
+
+  public static Polygon createFromInternal(CoreGeometry coreGeometry) {
+    return coreGeometry == null ? null : (Polygon) coreGeometry.getGeometry();
+  }
+
+  @Override
+  public GeometryType getGeometryType() {
+    return GeometryType.POLYGON;
   }
 }

@@ -13,6 +13,11 @@ public class CompositeSymbol extends Symbol {
     super(new CoreSymbol());
   }
 
+  public CompositeSymbol(List<Symbol> symbols) {
+    this();
+    mSymbols.addAll(symbols);
+  }
+
   public List<Symbol> getSymbols() {
     return mSymbols;
   }

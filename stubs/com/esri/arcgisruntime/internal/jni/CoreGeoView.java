@@ -13,7 +13,9 @@ import com.esri.arcgisruntime.geometry.Envelope;
 import com.esri.arcgisruntime.geometry.Geometry;
 import com.esri.arcgisruntime.geometry.GeometryEngine;
 import com.esri.arcgisruntime.geometry.Point;
-import com.esri.arcgisruntime.geometry.Polygon;
+import com.esri.arcgisruntime.geometry.Multipart;
+import com.esri.arcgisruntime.geometry.Multipoint;
+import com.esri.arcgisruntime.geometry.Polyline;
 import com.esri.arcgisruntime.geometry.SpatialReferences;
 import com.esri.arcgisruntime.mapping.view.Graphic;
 
@@ -190,7 +192,7 @@ public class CoreGeoView {
       Envelope envelope = (Envelope) geometry;
       return new double[]{envelope.getXMin(), envelope.getYMin(), envelope.getXMax(), envelope.getYMax()};
     }
-    List<Point> points = geometry instanceof Polygon ? ((Polygon) geometry).getPoints() : List.of((Point) geometry);
+    List<Point> points = geometry instanceof Multipart ? ((Multipart) geometry).getPoints() : List.of((Point) geometry);
     double[] extent = {Double.MAX_VALUE, Double.MAX_VALUE, -Double.MAX_VALUE, -Double.MAX_VALUE};
     for (Point point : points) {
       extent[0] = Math.min(extent[0], point.getX());
@@ -274,28 +276,40 @@ public class CoreGeoView {
       double[] screen = locationToScreen((Point) geometry);
       return Math.hypot(screen[0] - screenPoint[0], screen[1] - screenPoint[1]) <= tolerancePixels;
     }
-    List<double[]> ring = new ArrayList<>();
-    if (geometry instanceof Polygon) {
-      for (Point point : ((Polygon) geometry).getPoints()) {
-        ring.add(locationToScreen(point));
+    if (geometry instanceof Multipoint) {
+      for (Point point : ((Multipoint) geometry).getPoints()) {
+        if (hits(point, screenPoint, tolerancePixels)) {
+          return true;
+        }
       }
+      return false;
+    }
+    List<List<Point>> rings = new ArrayList<>();
+    if (geometry instanceof Multipart) {
+      rings.addAll(((Multipart) geometry).getParts());
     } else {
       Envelope envelope = (Envelope) geometry;
-      ring.add(locationToScreen(new Point(envelope.getXMin(), envelope.getYMin())));
-      ring.add(locationToScreen(new Point(envelope.getXMax(), envelope.getYMin())));
-      ring.add(locationToScreen(new Point(envelope.getXMax(), envelope.getYMax())));
-      ring.add(locationToScreen(new Point(envelope.getXMin(), envelope.getYMax())));
+      rings.add(List.of(new Point(envelope.getXMin(), envelope.getYMin()), new Point(envelope.getXMax(), envelope.getYMin()),
+          new Point(envelope.getXMax(), envelope.getYMax()), new Point(envelope.getXMin(), envelope.getYMax())));
     }
+    // A polyline's parts are open paths: no closing segment and no inside.
+    boolean open = geometry instanceof Polyline;
     boolean inside = false;
-    for (int i = 0, j = ring.size() - 1; i < ring.size(); j = i++) {
-      double[] a = ring.get(i);
-      double[] b = ring.get(j);
-      if (distanceToSegment(screenPoint, a, b) <= tolerancePixels) {
-        return true;
+    for (List<Point> points : rings) {
+      List<double[]> ring = new ArrayList<>();
+      for (Point point : points) {
+        ring.add(locationToScreen(point));
       }
-      if ((a[1] > screenPoint[1]) != (b[1] > screenPoint[1])
-          && screenPoint[0] < (b[0] - a[0]) * (screenPoint[1] - a[1]) / (b[1] - a[1]) + a[0]) {
-        inside = !inside;
+      for (int i = open ? 1 : 0, j = open ? 0 : ring.size() - 1; i < ring.size(); j = i++) {
+        double[] a = ring.get(i);
+        double[] b = ring.get(j);
+        if (distanceToSegment(screenPoint, a, b) <= tolerancePixels) {
+          return true;
+        }
+        if (!open && (a[1] > screenPoint[1]) != (b[1] > screenPoint[1])
+            && screenPoint[0] < (b[0] - a[0]) * (screenPoint[1] - a[1]) / (b[1] - a[1]) + a[0]) {
+          inside = !inside;
+        }
       }
     }
     return inside;

@@ -1,5 +1,6 @@
-// Stand-in for the map SDK (not served; README "Stand-ins"): a map view's touch listener; the stand-in reads only the
-// single tap, confirmed once no double tap follows.
+// Stand-in for the map SDK (not served; README "Stand-ins"): a map view's touch listener. While the view's sketch editor
+// runs a sketch, it hands the editor every touch (press, drag, release) and the confirmed single taps; otherwise the
+// stand-in reads only the single tap, confirmed once no double tap follows.
 package com.esri.arcgisruntime.mapping.view;
 
 import android.content.Context;
@@ -7,7 +8,12 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.esri.arcgisruntime.internal.mapping.view.SketchEditorImpl;
+import com.esri.arcgisruntime.internal.mapping.view.SketchTool;
+
 public class DefaultMapViewOnTouchListener implements View.OnTouchListener {
+  private static final SketchTool.InputSource TOUCH = SketchTool.InputSource.TOUCH;
+
   protected final MapView mMapView;
   private final GestureDetector mGestureDetector;
 
@@ -21,13 +27,41 @@ public class DefaultMapViewOnTouchListener implements View.OnTouchListener {
 
       @Override
       public boolean onSingleTapConfirmed(MotionEvent e) {
+        SketchEditorImpl sketch = runningSketch();
+        if (sketch != null) {
+          sketch.onTouchDown(e.getX(), e.getY(), TOUCH);
+          return true;
+        }
         return DefaultMapViewOnTouchListener.this.onSingleTapConfirmed(e);
       }
     });
   }
 
+  private SketchEditorImpl runningSketch() {
+    SketchEditor sketchEditor = mMapView.getSketchEditor();
+    return sketchEditor != null && sketchEditor.isStarted() ? sketchEditor.getInternal() : null;
+  }
+
   @Override
   public boolean onTouch(View view, MotionEvent event) {
+    SketchEditorImpl sketch = runningSketch();
+    if (sketch != null) {
+      // SketchEditorImpl's press, drag and release are onTouchUp, onTouchMove with onTouchCancel, and onTouchLongPress.
+      switch (event.getActionMasked()) {
+        case MotionEvent.ACTION_DOWN:
+          sketch.onTouchUp(event.getX(), event.getY(), TOUCH);
+          break;
+        case MotionEvent.ACTION_MOVE:
+          sketch.onTouchMove(event.getX(), event.getY(), TOUCH);
+          sketch.onTouchCancel(event.getX(), event.getY(), TOUCH);
+          break;
+        case MotionEvent.ACTION_UP:
+          sketch.onTouchLongPress(event.getX(), event.getY(), TOUCH);
+          break;
+        default:
+          break;
+      }
+    }
     return mGestureDetector.onTouchEvent(event);
   }
 

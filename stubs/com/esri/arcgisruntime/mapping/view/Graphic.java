@@ -8,10 +8,15 @@ import com.esri.arcgisruntime.geometry.Geometry;
 import com.esri.arcgisruntime.symbology.Symbol;
 
 public class Graphic {
-  private final Geometry mGeometry;
+  private Geometry mGeometry;
   private final Map<String, Object> mAttributes;
-  private final Symbol mSymbol;
+  private Symbol mSymbol;
   private int mZIndex;
+  private boolean mSelected;
+
+  public Graphic() {
+    this(null, new HashMap<>(), null);
+  }
 
   public Graphic(Geometry geometry, Map<String, ?> attributes, Symbol symbol) {
     mGeometry = geometry;
@@ -29,6 +34,22 @@ public class Graphic {
 
   public Symbol getSymbol() {
     return mSymbol;
+  }
+
+  public void setGeometry(Geometry geometry) {
+    mGeometry = geometry;
+  }
+
+  public void setSymbol(Symbol symbol) {
+    mSymbol = symbol;
+  }
+
+  public boolean isSelected() {
+    return mSelected;
+  }
+
+  public void setSelected(boolean selected) {
+    mSelected = selected;
   }
 
   public int getZIndex() {

@@ -9,6 +9,28 @@ public class GraphicsOverlay {
   private final CoreGraphicsOverlay mCoreGraphicsOverlay = new CoreGraphicsOverlay(this);
   private final ListenableList<Graphic> mGraphics = new ListenableListImpl<>(null, mCoreGraphicsOverlay.getGraphics());
 
+  private float mOpacity = 1f;
+  private boolean mVisible = true;
+  private int mSelectionColor;
+
+  public void setOpacity(float opacity) {
+    mOpacity = opacity;
+  }
+
+  public void setVisible(boolean visible) {
+    mVisible = visible;
+  }
+
+  public void setSelectionColor(int selectionColor) {
+    mSelectionColor = selectionColor;
+  }
+
+  public void clearSelection() {
+    for (Graphic graphic : mGraphics) {
+      graphic.setSelected(false);
+    }
+  }
+
   public ListenableList<Graphic> getGraphics() {
     return mGraphics;
   }

@@ -43,4 +43,13 @@ public class MapView extends GeoView {
   public Point screenToLocation(android.graphics.Point screenPoint) {
     return mMapViewDelegate.screenToLocation(toArray(screenPoint));
   }
+
+  public SketchEditor getSketchEditor() {
+    return mMapViewDelegate.getSketchEditor();
+  }
+
+  /** The editor sketches on this view; the view's touch listener hands it the touches while a sketch runs. */
+  public void setSketchEditor(SketchEditor sketchEditor) {
+    mMapViewDelegate.setSketchEditor(sketchEditor);
+  }
 }

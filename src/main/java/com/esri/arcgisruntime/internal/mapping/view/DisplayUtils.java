@@ -39,7 +39,7 @@ public final class DisplayUtils {
    */
   public static int dpToPixels(float displayDensity, double dp) {
     Preconditions.checkPositive(displayDensity, "displayDensity");
-    Preconditions.checkNotNegative(dp, "dp");
+    Preconditions.checkLowerBound(dp, "dp", 0);
     // The product is rounded to the nearest whole pixel; 1.5 dp at density 3 gives 5 px after
     // rounding 4.5.
     return (int) Math.round(dp * displayDensity);
@@ -80,8 +80,8 @@ public final class DisplayUtils {
    * @return the value in density-independent pixels
    */
   public static int pixelsToDp(float displayDensity, double pixels) {
-    Preconditions.checkGreaterThanZero(displayDensity, "displayDensity");
-    Preconditions.checkNotNegative(pixels, "pixels");
+    Preconditions.checkPositive(displayDensity, "displayDensity");
+    Preconditions.checkLowerBound(pixels, "pixels", 0);
     // Rounded to the nearest whole dp; for example, 5 px at density 2 gives 3 dp after rounding
     // 2.5.
     return (int) Math.round(pixels / displayDensity);

@@ -6,7 +6,7 @@ import com.esri.arcgisruntime.geometry.Polygon;
 import com.esri.arcgisruntime.internal.jni.CoreImage;
 import com.esri.arcgisruntime.internal.jni.CoreImageFrame;
 import com.esri.arcgisruntime.internal.jni.CoreRequest;
-import com.esri.arcgisruntime.internal.loadable.LoadableDelegate;
+import com.esri.arcgisruntime.internal.loadable.LoadableInner;
 import com.esri.arcgisruntime.internal.requestable.RequestHandler;
 import com.esri.arcgisruntime.io.RemoteResource;
 import com.esri.arcgisruntime.io.RequestConfiguration;
@@ -21,7 +21,7 @@ import com.esri.arcgisruntime.security.Credential;
  */
 public final class LoadableImage implements Loadable, RemoteResource {
 
-  private final LoadableDelegate mLoadableInner;
+  private final LoadableInner mLoadableInner;
   private final CoreImageFrame mCoreImageFrame;
   private Credential mCredential;
   private RequestConfiguration mRequestConfiguration;
@@ -31,7 +31,7 @@ public final class LoadableImage implements Loadable, RemoteResource {
 
   public LoadableImage(final CoreImageFrame coreImageFrame) {
     mCoreImageFrame = coreImageFrame;
-    mLoadableInner = new LoadableDelegate(this, mCoreImageFrame, request -> handleRequest(request));
+    mLoadableInner = new LoadableInner(this, mCoreImageFrame, request -> handleRequest(request));
   }
 
   @Override

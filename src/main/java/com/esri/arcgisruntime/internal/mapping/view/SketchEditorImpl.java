@@ -5,7 +5,7 @@ import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.geometry.Geometry;
 import com.esri.arcgisruntime.geometry.GeometryType;
 import com.esri.arcgisruntime.geometry.Point;
-import com.esri.arcgisruntime.internal.jni.ErrorCodes;
+import com.esri.arcgisruntime.internal.jni.ErrorCode;
 import com.esri.arcgisruntime.internal.util.CommandManager;
 import com.esri.arcgisruntime.internal.util.Preconditions;
 import com.esri.arcgisruntime.loadable.LoadStatus;
@@ -160,7 +160,7 @@ public final class SketchEditorImpl {
         // Curves are rejected with the runtime's invalid-argument error, before any started-state
         // check.
         if (geometry.hasCurves()) {
-            throw new ArcGISRuntimeException(ErrorCodes.COMMONINVALIDARGUMENT.getValue(),
+            throw new ArcGISRuntimeException(ErrorCode.COMMONINVALIDARGUMENT.getValue(),
                     ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME,
                     "Invalid Argument",
                     MSG_CURVE_GEOMETRY_UNSUPPORTED,
@@ -448,13 +448,17 @@ public final class SketchEditorImpl {
         // isStarted guarantees mSketchTool and mSketchOverlay are non-null here.
         if (isStarted()) {
             mSketchTool.clearSketchWithUndo();
-            mSketchOverlay.getGraphics().clear();
             mCommandManager.undo();
+            mSketchOverlay.getGraphics().clear();
             // Mode and tool are reset. The edit configuration is kept for the next startWithMode.
             mSketchTool = null;
             mSketchCreationMode = null;
             mStarted = false;
         }
+    }
+
+    void performAction(com.esri.arcgisruntime.internal.util.UndoRedoManager.Action action) {
+        mCommandManager.execute(action);
     }
 
     public void clearHistory() {

@@ -337,13 +337,13 @@ public abstract class SketchTool {
    * @return a symbol
    */
   protected Symbol symbolFor(GeometryType geometryType) {
-    SketchSymbols symbols = sketchEditorImpl.getSketchSymbols();
+    SketchSymbols symbols = sketchEditorImpl.getSymbolAdapter();
     if (geometryType == GeometryType.POLYLINE) {
-      return symbols.getPolylineSymbol();
+      return symbols.getLineSymbol();
     } else if (geometryType == GeometryType.POLYGON) {
-      return symbols.getPolygonSymbol();
+      return symbols.getFillSymbol();
     } else if (geometryType == GeometryType.POINT || geometryType == GeometryType.MULTIPOINT) {
-      return symbols.getPointSymbol();
+      return symbols.getVertexSymbol();
     }
     // Envelope and any other type have no symbol here.
     return null;
@@ -530,7 +530,7 @@ public abstract class SketchTool {
       }
       sketchVertex = this.selectedVertex.getSketchVertex();
     }
-    sketchEditorImpl.onSelectedVertexChanged(sketchVertex);
+    sketchEditorImpl.notifySelectedVertexChanged(sketchVertex);
   }
 
   /**
@@ -842,7 +842,7 @@ public abstract class SketchTool {
    */
   protected Graphic createSketchGraphic() {
     Graphic graphic = new Graphic();
-    graphic.setSymbol(sketchEditorImpl.getSketchSymbols().getSketchSymbol());
+    graphic.setSymbol(sketchEditorImpl.getSymbolAdapter().getLineSymbol());
     // so that the sketch shows on top of other graphics
     graphic.setZIndex(100);
     return graphic;
@@ -881,7 +881,7 @@ public abstract class SketchTool {
    * @return whether the geometry can be selected
    */
   protected boolean isPartSelectionAllowed() {
-    return sketchEditorImpl.getSketchEditConfiguration().isAllowPartSelection();
+    return sketchEditorImpl.getEditConfiguration().isAllowPartSelection();
   }
 
   /**
@@ -890,7 +890,7 @@ public abstract class SketchTool {
    * @return whether vertex interaction is in edit mode
    */
   protected boolean isVertexInteractionEdit() {
-    return (sketchEditorImpl.getSketchEditConfiguration().getVertexEditMode() ==
+    return (sketchEditorImpl.getEditConfiguration().getVertexEditMode() ==
             SketchEditConfiguration.SketchVertexEditMode.INTERACTION_EDIT);
   }
 
@@ -901,7 +901,7 @@ public abstract class SketchTool {
    * @return whether the context menu should be displayed
    */
   protected boolean isContextMenuEnabled2() {
-    return this.sketchEditorImpl.getSketchEditConfiguration().isContextMenuEnabled();
+    return this.sketchEditorImpl.getEditConfiguration().isContextMenuEnabled();
   }
 
   /**
@@ -932,7 +932,7 @@ public abstract class SketchTool {
    * @return true if a part needs to be selected before you can drag
    */
   protected boolean isSelectionRequiredBeforeDrag() {
-    return sketchEditorImpl.getSketchEditConfiguration().isRequireSelectionBeforeDrag();
+    return sketchEditorImpl.getEditConfiguration().isRequireSelectionBeforeDrag();
   }
 
   /**

@@ -40,8 +40,8 @@ public abstract class SketchVertexEditor extends SketchTool
    */
   private Symbol createVertexSymbol(boolean selected, Integer flatIndex)
   {
-    final SketchStyle sketchStyle = mSketchEditorImpl.getSketchStyle();
-    final SketchSymbols symbolAdapter = mSketchEditorImpl.getSymbolAdapter();
+    final SketchStyle sketchStyle = sketchEditorImpl.getSketchStyle();
+    final SketchSymbols symbolAdapter = sketchEditorImpl.getSymbolAdapter();
     Symbol symbol = selected ? symbolAdapter.getSelectedVertexSymbol() : symbolAdapter.getVertexSymbol();
     if (sketchStyle.isShowNumbersForVertices() && flatIndex != null)
     {
@@ -59,7 +59,7 @@ public abstract class SketchVertexEditor extends SketchTool
    */
   private TextSymbol createVertexTextSymbol(String vertexLabel)
   {
-    final TextSymbol vertexTextSymbol = mSketchEditorImpl.getSketchStyle().getVertexTextSymbol();
+    final TextSymbol vertexTextSymbol = sketchEditorImpl.getSketchStyle().getVertexTextSymbol();
     return new TextSymbol(vertexTextSymbol.getSize(), vertexLabel, vertexTextSymbol.getColor(), TextSymbol.HorizontalAlignment.CENTER, TextSymbol.VerticalAlignment.MIDDLE);
   }
 
@@ -69,18 +69,18 @@ public abstract class SketchVertexEditor extends SketchTool
    */
   private void updateHighlight(boolean highlighted)
   {
-    if (mSelectedVertex != null)
+    if (selectedVertex != null)
     {
-      mSelectedVertex.setSelected(highlighted);
-      final SketchSymbols symbolAdapter = mSketchEditorImpl.getSymbolAdapter();
-      if (mSelectedVertex.isMidVertex())
+      selectedVertex.setSelected(highlighted);
+      final SketchSymbols symbolAdapter = sketchEditorImpl.getSymbolAdapter();
+      if (selectedVertex.isMidVertex())
       {
-        mSelectedVertex.setSymbol(highlighted ? symbolAdapter.getSelectedMidVertexSymbol() : symbolAdapter.getMidVertexSymbol());
+        selectedVertex.setSymbol(highlighted ? symbolAdapter.getSelectedMidVertexSymbol() : symbolAdapter.getMidVertexSymbol());
       }
       else
       {
-        Integer flatIndex = (Integer) mSelectedVertex.getAttributes().get("FLAT_INDEX");
-        mSelectedVertex.setSymbol(createVertexSymbol(highlighted, flatIndex));
+        Integer flatIndex = (Integer) selectedVertex.getAttributes().get("FLAT_INDEX");
+        selectedVertex.setSymbol(createVertexSymbol(highlighted, flatIndex));
       }
     }
   }
@@ -88,7 +88,7 @@ public abstract class SketchVertexEditor extends SketchTool
   /**
    * Returns true only for a part outline or fill that may be dragged. When selection must come
    * first, only the already selected part counts and nothing new is selected. A negative
-   * mSelectedPartIndex means no part is selected.
+   * selectedPartIndex means no part is selected.
    */
   private boolean selectHitGraphic(Graphic hit)
   {
@@ -98,8 +98,8 @@ public abstract class SketchVertexEditor extends SketchTool
     }
     if (isSelectionRequiredBeforeDrag())
     {
-      return mSelectedPartIndex >= 0
-        && (partOutlineGraphics.get(mSelectedPartIndex) == hit || partFillGraphics.get(mSelectedPartIndex) == hit);
+      return selectedPartIndex >= 0
+        && (partOutlineGraphics.get(selectedPartIndex) == hit || partFillGraphics.get(selectedPartIndex) == hit);
     }
     if (partOutlineGraphics.contains(hit) || partFillGraphics.contains(hit))
     {
@@ -127,7 +127,7 @@ public abstract class SketchVertexEditor extends SketchTool
     }
     if (isSelectionRequiredBeforeDrag())
     {
-      return mSelectedVertex != null && mSelectedVertex.containsGraphic(hit);
+      return selectedVertex != null && selectedVertex.containsGraphic(hit);
     }
     if (vertexGraphics.contains(hit) || midpointGraphics.contains(hit))
     {
@@ -144,7 +144,7 @@ public abstract class SketchVertexEditor extends SketchTool
       // An empty sketch has its last edit undone before the move is handled.
       if (isEmpty())
       {
-        mSketchEditorImpl.undo();
+        sketchEditorImpl.undo();
       }
       onMove(x, y);
     }
@@ -159,7 +159,7 @@ public abstract class SketchVertexEditor extends SketchTool
   {
     final Graphic movingGraphic = getMovingGraphic();
     movingGraphic.setGeometry(null);
-    mGraphicsOverlay.getGraphics().remove(movingGraphic);
+    graphicsOverlay.getGraphics().remove(movingGraphic);
   }
 
   @Override
@@ -180,12 +180,12 @@ public abstract class SketchVertexEditor extends SketchTool
       @Override public HitResult call() throws InterruptedException, ExecutionException
       {
         final ListenableFuture<IdentifyGraphicsOverlayResult> future = SketchVertexEditor.this.mapSketchEditor
-          .identifyGraphicsOverlay(mGraphicsOverlay, new double[] { x, y }, 10, false);
+          .identifyGraphicsOverlay(graphicsOverlay, new double[] { x, y }, 10, false);
         final List<Graphic> hits = future.get().getGraphics();
         HitResult hitResult = null;
         if (hits.size() > 0)
         {
-          hitResult = findHitResult(hits, new double[] { x, y });
+          hitResult = hitTestGraphics(hits, new double[] { x, y });
         }
         if (hitResult == null && checkInside)
         {
@@ -214,7 +214,7 @@ public abstract class SketchVertexEditor extends SketchTool
     result.getAttributes().put("FLAT_INDEX", flatIndex);
     result.getAttributes().put("INSERTION_INDEX", -1);
 
-    mGraphicsOverlay.getGraphics().add(result);
+    graphicsOverlay.getGraphics().add(result);
 
     return result;
   }
@@ -296,7 +296,7 @@ public abstract class SketchVertexEditor extends SketchTool
   @Override
   public boolean canSelectVertex(SelectedVertex selectedVertex)
   {
-    mGraphicsOverlay.clearSelection();
+    graphicsOverlay.clearSelection();
     updateHighlight(false);
     setSelectedVertex(selectedVertex);
     updateHighlight(true);
@@ -307,7 +307,7 @@ public abstract class SketchVertexEditor extends SketchTool
   public boolean onPointerUp(double x, double y, InputSource inputSource)
   {
     // handleDrag runs only when the last pointer move found something to drag.
-    if (mDirty)
+    if (dirty)
     {
       return handleDrag(x, y);
     }
@@ -321,10 +321,10 @@ public abstract class SketchVertexEditor extends SketchTool
   {
     // A pending drag is finished and the flag cleared before the moving graphic leaves the
     // overlay.
-    if (mDirty)
+    if (dirty)
     {
       handleDragEnd(x, y);
-      mDirty = false;
+      dirty = false;
     }
     removeMovingGraphic();
     return true;
@@ -333,16 +333,16 @@ public abstract class SketchVertexEditor extends SketchTool
   protected abstract void handleDragEnd(double x, double y);
 
   /**
-   * mDirty is cleared at once but set again only when the identify completes, so a reader right
+   * dirty is cleared at once but set again only when the identify completes, so a reader right
    * after this returns may see false. For each hit in order, a vertex match is tried before a part
    * match, and the first match wins.
    */
   @Override
   public boolean onPointerMove(final double x, final double y, InputSource inputSource)
   {
-    mDirty = false;
+    dirty = false;
     final ListenableFuture<IdentifyGraphicsOverlayResult> future = mapSketchEditor
-      .identifyGraphicsOverlay(mGraphicsOverlay, new double[] { x, y }, 10, false);
+      .identifyGraphicsOverlay(graphicsOverlay, new double[] { x, y }, 10, false);
     future.addDoneListener(new Runnable()
     {
       @Override public void run()
@@ -355,20 +355,20 @@ public abstract class SketchVertexEditor extends SketchTool
           {
             if (SketchVertexEditor.this.isPointGraphic(graphic) && SketchVertexEditor.this.selectMatchingGraphic(graphic))
             {
-              mDirty = true;
+              dirty = true;
               break;
             }
             if (SketchVertexEditor.this.selectHitGraphic(graphic))
             {
-              mDirty = true;
+              dirty = true;
               break;
             }
           }
-          if (mDirty)
+          if (dirty)
           {
             // On a match the moving graphic joins the overlay before the subclass handles the
             // press.
-            mGraphicsOverlay.getGraphics().add(getMovingGraphic());
+            graphicsOverlay.getGraphics().add(getMovingGraphic());
             handlePress(x, y);
           }
         }
