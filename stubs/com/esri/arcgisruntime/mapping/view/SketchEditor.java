@@ -13,11 +13,14 @@ public class SketchEditor {
     return mSketchEditorImpl;
   }
 
+  /** A new sketch starts with an empty undo history. */
   public void start(SketchCreationMode creationMode) {
+    mSketchEditorImpl.clearHistory();
     mSketchEditorImpl.startWithMode(creationMode);
   }
 
   public void start(Geometry geometry, SketchCreationMode creationMode) {
+    mSketchEditorImpl.clearHistory();
     mSketchEditorImpl.startWithGeometryAndMode(geometry, creationMode);
   }
 
