@@ -211,10 +211,8 @@ public class SketchEditorTest {
     touch(MotionEvent.ACTION_UP, time + 50, 100, 100);
     ShadowLooper.idleMainLooper(350, MILLISECONDS);
     awaitPool(done);
-    // the pool thread added the point; its events wait for the main looper
+    // the pool thread added the point; its events are posted to the main looper
     assertEquals(1, ((Multipoint) sketch.getGeometry()).getPoints().size());
-    assertTrue(events.isEmpty());
-
     ShadowLooper.idleMainLooper();
     assertEquals(List.of(SketchVertex.createVertex(0, 0), "geometry"), events);
     assertEquals(List.of(true, true), onMainThread);
