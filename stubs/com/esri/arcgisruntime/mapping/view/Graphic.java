@@ -44,10 +44,6 @@ public class Graphic {
     mSymbol = symbol;
   }
 
-  public boolean isSelected() {
-    return mSelected;
-  }
-
   public void setSelected(boolean selected) {
     mSelected = selected;
   }

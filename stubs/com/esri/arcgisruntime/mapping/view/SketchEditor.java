@@ -68,10 +68,6 @@ public class SketchEditor {
     return mSketchEditorImpl.getSelectedVertex();
   }
 
-  public boolean moveSelectedVertex(Point point) {
-    return mSketchEditorImpl.hitTestPoint(point);
-  }
-
   public boolean insertVertexAfterSelectedVertex(Point point) {
     return mSketchEditorImpl.containsPoint(point);
   }

@@ -136,6 +136,11 @@ public class SketchEditorTest {
       }
       assertEquals(mode.name(), geometry.getGeometryType().name());
       assertTrue(sketch.isSketchValid());
+      if (mode == SketchCreationMode.POLYGON) {
+        // a drag from inside the part moves the whole part
+        drag(180, 130, 180, 230);
+        assertPoints(sketch.getGeometry(), 100, 200, 200, 200, 200, 300);
+      }
       sketch.stop();
     }
 
