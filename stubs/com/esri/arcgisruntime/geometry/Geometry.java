@@ -31,6 +31,17 @@ public abstract class Geometry {
     return object.has("x") ? new Point(object.get("x").getAsDouble(), object.get("y").getAsDouble(), spatialReference) : null;
   }
 
+  public abstract GeometryType getGeometryType();
+
+  /** The stand-in's geometries are made of straight segments only. */
+  public boolean hasCurves() {
+    return false;
+  }
+
+  public boolean isEmpty() {
+    return false;
+  }
+
   public CoreGeometry getInternal() {
     return new CoreGeometry(this);
   }

@@ -1,35 +1,41 @@
-// Stand-in for the map SDK (not served; README "Stand-ins"): a polygon of one ring.
+// Stand-in for the map SDK (not served; README "Stand-ins"): a polygon of one ring or of several parts.
 package com.esri.arcgisruntime.geometry;
 
-public class Polygon extends Geometry {
-  private final PointCollection mPoints;
+import java.util.List;
 
+import com.esri.arcgisruntime.internal.jni.CoreGeometry;
+
+public class Polygon extends Multipart {
   public Polygon(PointCollection points) {
-    super(points.getSpatialReference());
-    mPoints = points;
+    super(List.of(points), points.getSpatialReference());
   }
 
-  /** The stand-in keeps one part. */
-  public java.util.List<ImmutablePart> getParts() {
-    return java.util.Collections.singletonList(new ImmutablePart(mPoints));
+  public Polygon(List<? extends List<Point>> parts, SpatialReference spatialReference) {
+    super(parts, spatialReference);
+  }
+
+  public static Polygon createFromInternal(CoreGeometry coreGeometry) {
+    return coreGeometry == null ? null : (Polygon) coreGeometry.getGeometry();
+  }
+
+  @Override
+  public GeometryType getGeometryType() {
+    return GeometryType.POLYGON;
   }
 
   @Override
   public Envelope getExtent() {
-    if (mPoints.isEmpty()) {
+    PointCollection points = getPoints();
+    if (points.isEmpty()) {
       return null;
     }
     double xMin = Double.MAX_VALUE, yMin = Double.MAX_VALUE, xMax = -Double.MAX_VALUE, yMax = -Double.MAX_VALUE;
-    for (Point point : mPoints) {
+    for (Point point : points) {
       xMin = Math.min(xMin, point.getX());
       yMin = Math.min(yMin, point.getY());
       xMax = Math.max(xMax, point.getX());
       yMax = Math.max(yMax, point.getY());
     }
     return new Envelope(xMin, yMin, xMax, yMax, getSpatialReference());
-  }
-
-  public PointCollection getPoints() {
-    return mPoints;
   }
 }

@@ -9,10 +9,15 @@ import com.esri.arcgisruntime.mapping.GeoElement;
 import com.esri.arcgisruntime.symbology.Symbol;
 
 public class Graphic implements GeoElement {
-  private final Geometry mGeometry;
+  private Geometry mGeometry;
   private final Map<String, Object> mAttributes;
-  private final Symbol mSymbol;
+  private Symbol mSymbol;
   private int mZIndex;
+  private boolean mSelected;
+
+  public Graphic() {
+    this(null, new HashMap<>(), null);
+  }
 
   public Graphic(Geometry geometry, Map<String, ?> attributes, Symbol symbol) {
     mGeometry = geometry;
@@ -30,6 +35,18 @@ public class Graphic implements GeoElement {
 
   public Symbol getSymbol() {
     return mSymbol;
+  }
+
+  public void setGeometry(Geometry geometry) {
+    mGeometry = geometry;
+  }
+
+  public void setSymbol(Symbol symbol) {
+    mSymbol = symbol;
+  }
+
+  public void setSelected(boolean selected) {
+    mSelected = selected;
   }
 
   public int getZIndex() {
