@@ -121,6 +121,10 @@ public final class PortalInfo extends PortalJson {
     setJsonMaps(unsupportedJson, unknownJson);
   }
 
+  public boolean isSupportsOAuth() {
+    return supportsOAuth;
+  }
+
   public Access getAccess() {
     return access;
   }

@@ -11,6 +11,7 @@ public final class OAuthTokenCredential extends Credential {
   private String mRefreshToken;
   @SerializedName("expires_in")
   private long mExpiresIn;
+  private final transient long mIssued = System.currentTimeMillis();
   private long mRefreshTokenExpirationInterval;
   private String mCodeVerifier;
   private String mCodeChallenge;
@@ -26,6 +27,11 @@ public final class OAuthTokenCredential extends Credential {
 
   public long getExpiresIn() {
     return mExpiresIn;
+  }
+
+  /** Past its expires_in seconds since it was issued (never, without one). */
+  public boolean isAccessTokenExpired() {
+    return mExpiresIn > 0 && System.currentTimeMillis() > mIssued + mExpiresIn * 1000;
   }
 
   public boolean checkTokensAndRefresh() {

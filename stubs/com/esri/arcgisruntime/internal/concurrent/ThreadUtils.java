@@ -7,6 +7,10 @@ public final class ThreadUtils {
   private ThreadUtils() {
   }
 
+  public static boolean hasLooper() {
+    return Looper.myLooper() != null;
+  }
+
   public static boolean isMainThread() {
     return Looper.myLooper() == Looper.getMainLooper();
   }

@@ -32,6 +32,11 @@ public class CoreError {
     return mCause;
   }
 
+  /** The exception this error stands for: its cause, or one made from its code and message. */
+  public Throwable getException() {
+    return mCause != null ? mCause : com.esri.arcgisruntime.ArcGISRuntimeException.createFromInternal(this);
+  }
+
   public void release() {
   }
 }

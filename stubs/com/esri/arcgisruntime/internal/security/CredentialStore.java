@@ -2,6 +2,10 @@
 // their status, and the tokens they hold.
 package com.esri.arcgisruntime.internal.security;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
 import com.esri.arcgisruntime.internal.io.handler.request.ServerContextCache;
 import com.esri.arcgisruntime.security.Credential;
 import com.esri.arcgisruntime.security.TokenCredential;
@@ -45,6 +49,24 @@ public final class CredentialStore {
     }
     AuthToken token = ((TokenCredential) entry.getCredential()).getToken();
     return token != null && !token.isExpired() ? token : null;
+  }
+
+  /** Forgets the stored credentials of a kind. */
+  public void removeAll(Class<? extends Credential> kind) {
+    List<String> keys = new ArrayList<>();
+    for (Map.Entry<String, CredentialEntry> entry : mCache.entrySet()) {
+      if (kind.isInstance(entry.getValue().getCredential())) {
+        keys.add(entry.getKey());
+      }
+    }
+    for (String key : keys) {
+      mCache.remove(key);
+    }
+  }
+
+  /** The cache that tells of changes to the store. */
+  public void setCredentialCache(CredentialCacheBase cache) {
+    mCache.setChangedListener(cache);
   }
 
   public void clear() {

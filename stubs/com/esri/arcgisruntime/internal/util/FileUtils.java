@@ -1,4 +1,4 @@
-// Stand-in for the map SDK (not served; README "Stand-ins"): the file helpers of the SDK (open for writing, temp folder, move; parent
+// Stand-in for the map SDK (not served; README "Stand-ins"): the file helpers of the SDK (read, open for writing, temp folder, move; parent
 // folders are made).
 package com.esri.arcgisruntime.internal.util;
 
@@ -22,6 +22,10 @@ public final class FileUtils {
     if (parent != null && !parent.isDirectory() && !parent.mkdirs()) {
       throw new IOException("Cannot create directory " + parent);
     }
+  }
+
+  public static byte[] readFile(File file) throws IOException {
+    return Files.readAllBytes(file.toPath());
   }
 
   public static String getTempDirPath() {

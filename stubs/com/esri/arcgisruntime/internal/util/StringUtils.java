@@ -21,6 +21,17 @@ public final class StringUtils {
     return !isEmpty(value);
   }
 
+  /** The text without surrounding white space. */
+  public static String normalize(String value) {
+    return value != null ? value.trim() : null;
+  }
+
+  /** A URL with white space trimmed, given https when it names no scheme. */
+  public static String normalizeUrl(String url) {
+    String trimmed = normalize(url);
+    return trimmed.contains("://") ? trimmed : "https://" + trimmed;
+  }
+
   public static String nullToEmpty(String value) {
     return value == null ? "" : value;
   }

@@ -1,6 +1,6 @@
 package com.esri.arcgisruntime.internal.portal;
 
-import com.esri.arcgisruntime.internal.jni.CoreDoneLoadingCallbackListener;
+import com.esri.arcgisruntime.internal.jni.DoneLoadingListener;
 import com.esri.arcgisruntime.internal.jni.CoreError;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -14,9 +14,9 @@ public final class ChildPortalCore extends AbstractLoadable {
    * callback and cancelLoad mutually exclusive, so only one of them acts on a given wait.
    */
   private final AtomicBoolean mIsParentCorePortalLoadPending = new AtomicBoolean(false);
-  private final CoreDoneLoadingCallbackListener mParentPortalDoneLoadingListener = new CoreDoneLoadingCallbackListener() {
+  private final DoneLoadingListener mParentPortalDoneLoadingListener = new DoneLoadingListener() {
     @Override
-    public void doneLoading(CoreError coreError) {
+    public void onDoneLoading(CoreError coreError) {
       if (mIsParentCorePortalLoadPending.getAndSet(false)) {
         if (coreError == null) {
           onParentLoaded();

@@ -1,6 +1,6 @@
 package com.esri.arcgisruntime.internal.portal;
 
-import com.esri.arcgisruntime.internal.jni.CoreDoneLoadingCallbackListener;
+import com.esri.arcgisruntime.internal.jni.DoneLoadingListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,12 +10,12 @@ import java.util.Objects;
  * A portal loadable that also notifies child loadables waiting on it.
  */
 public final class PortalCore extends AbstractLoadable {
-  private final List<CoreDoneLoadingCallbackListener> mPortalChildDoneListeners = new ArrayList<>();
+  private final List<DoneLoadingListener> mPortalChildDoneListeners = new ArrayList<>();
 
   @Override
   protected void notifyDoneLoading() {
     // Copy and clear the child listeners before invoking them, so each one is notified only once.
-    final List<CoreDoneLoadingCallbackListener> listenersCopy = new ArrayList<>();
+    final List<DoneLoadingListener> listenersCopy = new ArrayList<>();
 
     // The list is copied and cleared under its lock, so each child is notified once and listeners
     // are called outside the lock. Children added later wait for the next completion.
@@ -24,15 +24,15 @@ public final class PortalCore extends AbstractLoadable {
       mPortalChildDoneListeners.clear();
     }
 
-    for (CoreDoneLoadingCallbackListener listener : listenersCopy) {
+    for (DoneLoadingListener listener : listenersCopy) {
       // Children are notified before this loadable's own done-loading listener.
-      listener.doneLoading(getLoadError());
+      listener.onDoneLoading(getLoadError());
     }
 
     super.notifyDoneLoading();
   }
 
-  public void addChildDoneListener(CoreDoneLoadingCallbackListener listener) {
+  public void addChildDoneListener(DoneLoadingListener listener) {
     Objects.requireNonNull(listener, "listener must not be null");
 
     synchronized (mPortalChildDoneListeners){
@@ -47,7 +47,7 @@ public final class PortalCore extends AbstractLoadable {
     requestRequired();
   }
 
-  public void removeChildDoneListener(CoreDoneLoadingCallbackListener listener) {
+  public void removeChildDoneListener(DoneLoadingListener listener) {
     Objects.requireNonNull(listener, "listener must not be null");
 
     synchronized (mPortalChildDoneListeners){

@@ -37,6 +37,7 @@ public abstract class AbstractRequest<T> {
   protected final String mServerContext;
   protected final String mHost;
   protected boolean mManageParameters = true;
+  private String mReferer;
   private final HttpResponseHelper mResponseHelper = new HttpResponseHelper();
 
   protected AbstractRequest(CoreRequest coreRequest, RemoteResource resource, String url) {
@@ -114,6 +115,15 @@ public abstract class AbstractRequest<T> {
     return url != null && url.regionMatches(true, 0, "https:", 0, 6);
   }
 
+  /** A referer to send instead of the one the credential and configuration give. */
+  protected void setReferer(String referer) {
+    mReferer = referer;
+  }
+
+  /** The core marks requests that read the signed-in user; the stand-in sends them like any other. */
+  protected void setGetUserInfoRequest(boolean getUserInfoRequest) {
+  }
+
   protected boolean isPkceSupported() {
     return false;
   }
@@ -163,7 +173,9 @@ public abstract class AbstractRequest<T> {
     if (headerToken != null) {
       builder.addHeader("X-Esri-Authorization", "Bearer " + headerToken);
     }
-    if (UrlUtils.requiresReferer(url)) {
+    if (mReferer != null) {
+      builder.addHeader("referer", mReferer);
+    } else if (UrlUtils.requiresReferer(url)) {
       builder.addHeader("referer", UrlUtils.getReferer(
           mRemoteResource != null ? mRemoteResource.getCredential() : null, getRequestConfiguration()));
     }

@@ -1,5 +1,5 @@
 // Stand-in for the map SDK (not served; README "Stand-ins"): URL rules of the HTTP layer: encoding, server context, origins,
-// http/https forms, referer, and reading error reports from HTML and JSON bodies.
+// http/https forms, referer, portal base URLs, credential keys, and reading error reports from HTML and JSON bodies.
 package com.esri.arcgisruntime.internal.io.handler.request;
 
 import java.io.IOException;
@@ -13,10 +13,15 @@ import java.util.regex.Pattern;
 import org.apache.hc.core5.http.Header;
 import org.apache.hc.core5.http.HttpResponse;
 
+import com.esri.arcgisruntime.internal.security.CertificateCredential;
+import com.esri.arcgisruntime.internal.security.CredentialStore;
 import com.esri.arcgisruntime.internal.util.StringUtils;
 import com.esri.arcgisruntime.io.HttpResponseException;
 import com.esri.arcgisruntime.io.RequestConfiguration;
+import com.esri.arcgisruntime.security.AuthenticationType;
 import com.esri.arcgisruntime.security.Credential;
+import com.esri.arcgisruntime.security.OAuthTokenCredential;
+import com.esri.arcgisruntime.security.UserCredential;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -104,6 +109,22 @@ public final class UrlUtils {
     String context = url.getHost().toLowerCase(Locale.ENGLISH) + (url.getPort() >= 0 ? ":" + url.getPort() : "");
     String[] segments = url.getPath().split("/");
     return segments.length > 1 ? context + "/" + segments[1] : context;
+  }
+
+  /** A portal URL as requests append their paths to it: with a scheme (https if none), without "/sharing..." or a trailing slash. */
+  public static String formatBaseUrl(String url) {
+    return getPortalUrl(url.contains("://") ? url : "https://" + url);
+  }
+
+  /** The key credentials are stored under: the URL's server context. */
+  public static String toUrlKey(URL url) {
+    return getServerContext(url);
+  }
+
+  /** Forgets the stored credentials of a kind (client certificates), so they are asked for again. */
+  public static void clearAuthentication(AuthenticationType type) {
+    CredentialStore.getInstance().removeAll(type == AuthenticationType.CERTIFICATE ? CertificateCredential.class
+        : type == AuthenticationType.OAUTH ? OAuthTokenCredential.class : UserCredential.class);
   }
 
   public static String toHttpsUrl(String url) {

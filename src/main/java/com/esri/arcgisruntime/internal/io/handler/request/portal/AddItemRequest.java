@@ -47,17 +47,17 @@ public final class AddItemRequest extends PortalRequest<AddItemResult> {
     // A null folder id adds the item to the user's root; an empty string is put into the path as
     // it is.
     if (mFolderId == null) {
-      url = String.format(ITEM_ADD_ROOT_ENDPOINT, baseUrl, mUsername);
+      url = String.format(ITEM_ADD_ROOT_ENDPOINT, mUrl, mUsername);
     } else {
-      url = String.format(ITEM_ADD_FOLDER_ENDPOINT, baseUrl, mUsername, mFolderId);
+      url = String.format(ITEM_ADD_FOLDER_ENDPOINT, mUrl, mUsername, mFolderId);
     }
 
     return url;
   }
 
   @Override
-  protected HttpRequestBuilder createRequest() throws IOException {
-    List<NameValuePair> queryParameters = createQueryParameters();
+  protected HttpRequestBuilder buildRequest() throws IOException {
+    List<NameValuePair> queryParameters = getBaseParameters();
 
     // add the item type parameter
     String itemType = mPortalItem.getType().toString();
@@ -70,7 +70,7 @@ public final class AddItemRequest extends PortalRequest<AddItemResult> {
     }
 
     // Add the authentication token as a parameter unless it is sent in the authorization header
-    String token = getToken();
+    String token = fetchToken();
     if (token != null && !useAuthorizationHeader()) {
       queryParameters.add(new BasicNameValuePair("token", token));
     }
@@ -111,7 +111,7 @@ public final class AddItemRequest extends PortalRequest<AddItemResult> {
     // A referer is added only for URLs that require it.
     if (UrlUtils.requiresReferer(url)) {
       builder.addHeader("referer",
-          UrlUtils.getReferer(remoteResource.getCredential(), getRequestConfiguration()));
+          UrlUtils.getReferer(mRemoteResource.getCredential(), getRequestConfiguration()));
     }
 
     return builder.setConfiguration(getRequestConfiguration());
@@ -120,7 +120,7 @@ public final class AddItemRequest extends PortalRequest<AddItemResult> {
   @Override
   public AddItemResult execute() throws IOException {
     // Parsed directly from the body, because no response class was given to the base request.
-    return JsonUtils.fromJson(getResponseBody(), AddItemResult.class);
+    return JsonUtils.fromJson(getResponseText(), AddItemResult.class);
   }
 
   private final PortalItem mPortalItem;

@@ -19,14 +19,14 @@ public class BinaryRequest  extends PortalRequest<byte[]> {
   }
 
   @Override
-  protected HttpRequestBuilder createRequest() throws IOException {
-    // No query parameters are sent, not even the common ones from createQueryParameters.
-    return buildRequest(new ArrayList<NameValuePair>(), false);
+  protected HttpRequestBuilder buildRequest() throws IOException {
+    // No query parameters are sent, not even the common ones from getBaseParameters.
+    return createRequestBuilder(new ArrayList<NameValuePair>(), false);
   }
 
   @Override
   public byte[] execute() throws IOException {
-    return getResponseBytes();
+    return fetchBytes();
   }
 
   protected final String thumbnailName;

@@ -26,16 +26,16 @@ public final class CreateFolderRequest extends PortalRequest<PortalResponse> {
 
   @Override
   protected String getUrl() {
-    return String.format(CREATE_FOLDER_ENDPOINT, baseUrl, mUsername);
+    return String.format(CREATE_FOLDER_ENDPOINT, mUrl, mUsername);
   }
 
   @Override
-  protected HttpRequestBuilder buildHttpRequest() throws IOException {
+  protected HttpRequestBuilder buildRequest() throws IOException {
 
-    List<NameValuePair> formParams = createParams();
+    List<NameValuePair> formParams = getBaseParameters();
     formParams.add(new org.apache.hc.core5.http.message.BasicNameValuePair("title", mTitle));
     // Sent as a form POST carrying the standard parameters plus the title.
-    return buildRequest(formParams, true);
+    return createRequestBuilder(formParams, true);
   }
 
 }

@@ -23,14 +23,14 @@ public final class DeleteFolderRequest extends PortalRequest<PortalResponse> {
 
   @Override
   protected String getUrl() {
-    return String.format(DELETE_FOLDER_ENDPOINT, baseUrl, mUsername, mFolderId);
+    return String.format(DELETE_FOLDER_ENDPOINT, mUrl, mUsername, mFolderId);
   }
 
   @Override
-  protected HttpRequestBuilder createRequest() throws IOException {
+  protected HttpRequestBuilder buildRequest() throws IOException {
 
     // The true flag sets this request apart from the read requests in this package, which all pass
     // false.
-    return buildRequest(createQueryParameters(), true);
+    return createRequestBuilder(getBaseParameters(), true);
   }
 }

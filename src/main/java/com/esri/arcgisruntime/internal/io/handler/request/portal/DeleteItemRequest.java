@@ -39,9 +39,9 @@ public final class DeleteItemRequest extends PortalRequest<ItemOperationResult> 
   protected String getUrl() {
     // Only null selects the root form; an empty folder id would produce an empty path segment.
     if (mPortalItem.getFolderId() == null) {
-      return String.format(ITEM_DELETE_ROOT_ENDPOINT, mBaseUrl, mUsername, mPortalItem.getItemId());
+      return String.format(ITEM_DELETE_ROOT_ENDPOINT, mUrl, mUsername, mPortalItem.getItemId());
     } else {
-      return String.format(ITEM_DELETE_FOLDER_ENDPOINT, mBaseUrl, mUsername, mPortalItem.getFolderId(),
+      return String.format(ITEM_DELETE_FOLDER_ENDPOINT, mUrl, mUsername, mPortalItem.getFolderId(),
           mPortalItem.getItemId());
     }
   }
@@ -50,6 +50,6 @@ public final class DeleteItemRequest extends PortalRequest<ItemOperationResult> 
   protected HttpRequestBuilder buildRequest() throws IOException {
     // The true flag is used for every state-changing request here and false for the read requests,
     // so it presumably selects a POST.
-    return createRequest(getParams(), true);
+    return createRequestBuilder(getBaseParameters(), true);
   }
 }

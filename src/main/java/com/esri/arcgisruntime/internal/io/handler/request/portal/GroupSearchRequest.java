@@ -25,16 +25,16 @@ public final class GroupSearchRequest extends PortalRequest<GroupSearchResult> {
 
   @Override
   protected String getUrl() {
-    return String.format(GROUPS_ENDPOINT, baseUrl);
+    return String.format(GROUPS_ENDPOINT, mUrl);
   }
 
   @Override
-  protected HttpRequestBuilder createRequest() throws IOException {
+  protected HttpRequestBuilder buildRequest() throws IOException {
 
-    List<NameValuePair> queryParameters = createQueryParameters();
+    List<NameValuePair> queryParameters = getBaseParameters();
     // Search parameters are added after the common ones, so they follow them in the query.
     addQueryParams(mSearchParams, queryParameters);
 
-    return buildRequest(queryParameters, false);
+    return createRequestBuilder(queryParameters, false);
   }
 }

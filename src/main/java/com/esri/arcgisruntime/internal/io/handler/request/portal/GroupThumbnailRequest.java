@@ -17,6 +17,6 @@ public class GroupThumbnailRequest extends BinaryRequest {
 
     @Override
     protected String getUrl() {
-        return String.format(GROUP_THUMBNAIL_ENDPOINT, baseUrl, mGroupId, thumbnailName);
+        return String.format(GROUP_THUMBNAIL_ENDPOINT, mUrl, mGroupId, thumbnailName);
     }
 }

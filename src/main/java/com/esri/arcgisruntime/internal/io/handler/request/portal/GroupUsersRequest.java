@@ -22,13 +22,13 @@ public final class GroupUsersRequest extends PortalRequest<PortalGroupUsers> {
 
   @Override
   protected String getUrl() {
-    return String.format(GROUP_USERS_ENDPOINT, baseUrl, mGroupId);
+    return String.format(GROUP_USERS_ENDPOINT, mUrl, mGroupId);
   }
 
   @Override
-  protected HttpRequestBuilder createRequest() throws IOException {
+  protected HttpRequestBuilder buildRequest() throws IOException {
 
     // Only the common query parameters are sent; the group id travels in the path.
-    return buildRequest(createQueryParameters(), false);
+    return createRequestBuilder(getBaseParameters(), false);
   }
 }

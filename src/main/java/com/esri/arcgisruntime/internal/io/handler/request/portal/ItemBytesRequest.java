@@ -30,12 +30,12 @@ public final class ItemBytesRequest extends PortalRequest<byte[]> {
 
   @Override
   protected String getUrl() {
-    return String.format(ITEM_ENDPOINT, mBaseUrl, mItemId);
+    return String.format(ITEM_ENDPOINT, mUrl, mItemId);
   }
 
   @Override
   protected HttpRequestBuilder buildRequest() throws IOException {
-    return createRequest(getParams(), false);
+    return createRequestBuilder(getBaseParameters(), false);
   }
 
   @Override

@@ -21,13 +21,13 @@ public final class ItemCommentsRequest extends PortalRequest<CommentsResult> {
 
   @Override
   protected String getUrl() {
-    return String.format(COMMENTS_ENDPOINT, baseUrl, mItemId);
+    return String.format(COMMENTS_ENDPOINT, mUrl, mItemId);
   }
 
   @Override
-  protected HttpRequestBuilder createRequest() throws IOException {
+  protected HttpRequestBuilder buildRequest() throws IOException {
 
     // Only the common query parameters are sent; the item id travels in the path.
-    return buildRequest(createQueryParameters(), false);
+    return createRequestBuilder(getBaseParameters(), false);
   }
 }

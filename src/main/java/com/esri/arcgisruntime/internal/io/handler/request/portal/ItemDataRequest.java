@@ -27,13 +27,13 @@ public final class ItemDataRequest extends PortalRequest<InputStream> {
 
   @Override
   protected String getUrl() {
-    return String.format(ITEM_DATA_ENDPOINT, baseUrl, mItemId);
+    return String.format(ITEM_DATA_ENDPOINT, mUrl, mItemId);
   }
 
   @Override
-  protected HttpRequestBuilder createRequest() throws IOException {
+  protected HttpRequestBuilder buildRequest() throws IOException {
     //no additional query parameters are needed
-    return buildRequest(new ArrayList<NameValuePair>(), false);
+    return createRequestBuilder(new ArrayList<NameValuePair>(), false);
   }
 
   @Override
@@ -41,6 +41,6 @@ public final class ItemDataRequest extends PortalRequest<InputStream> {
     
     // The cast selects the ResponseCallback overload for the null argument; the caller owns the
     // stream and must close it.
-    return getResponseStream((ResponseCallback) null);
+    return openStream((ResponseCallback) null);
   }
 }

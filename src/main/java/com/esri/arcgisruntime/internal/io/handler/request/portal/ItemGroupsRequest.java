@@ -31,12 +31,12 @@ public final class ItemGroupsRequest extends PortalRequest<PortalItemGroups> {
 
   @Override
   protected String getUrl() {
-    return String.format(ITEM_GROUPS_ENDPOINT, mBaseUrl, mItemId);
+    return String.format(ITEM_GROUPS_ENDPOINT, mUrl, mItemId);
   }
 
   @Override
   protected HttpRequestBuilder buildRequest() throws IOException {
     // A read-only lookup, so the flag is false, as for the item bytes request.
-    return createRequest(getParams(), false);
+    return createRequestBuilder(getBaseParameters(), false);
   }
 }

@@ -21,7 +21,7 @@ public class ItemThumbnailRequest extends BinaryRequest {
 
     @Override
     protected String getUrl() {
-        return String.format(ITEM_THUMBNAIL_ENDPOINT, baseUrl, mItemId, thumbnailName);
+        return String.format(ITEM_THUMBNAIL_ENDPOINT, mUrl, mItemId, thumbnailName);
     }
 
 }

@@ -50,18 +50,18 @@ public final class MoveItemRequest extends PortalRequest<ItemOperationResult> {
   protected String getUrl() {
     // Only null selects the root URL; an empty folder id yields an empty path segment.
     if (mPortalItem.getFolderId() == null) {
-      return String.format(ITEM_MOVE_FROM_ROOT_ENDPOINT, mBaseUrl, mUsername, mPortalItem.getItemId());
+      return String.format(ITEM_MOVE_FROM_ROOT_ENDPOINT, mUrl, mUsername, mPortalItem.getItemId());
     } else {
-      return String.format(ITEM_MOVE_FROM_FOLDER_ENDPOINT, mBaseUrl, mUsername, mPortalItem.getFolderId(),
+      return String.format(ITEM_MOVE_FROM_FOLDER_ENDPOINT, mUrl, mUsername, mPortalItem.getFolderId(),
           mPortalItem.getItemId());
     }
   }
 
   @Override
   protected HttpRequestBuilder buildRequest() throws IOException {
-    List<NameValuePair> params = getParams();
+    List<NameValuePair> params = getBaseParameters();
     BasicNameValuePair folderParameter = new BasicNameValuePair("folder", mFolderId);
     params.add(folderParameter);
-    return createRequest(params, true);
+    return createRequestBuilder(params, true);
   }
 }

@@ -46,13 +46,13 @@ public final class MoveItemsBatchRequest extends PortalRequest<MoveItemsResult> 
 
   @Override
   protected String getUrl() {
-    return String.format(ITEM_MOVE_BATCH_ENDPOINT, mBaseUrl, mUsername);
+    return String.format(ITEM_MOVE_BATCH_ENDPOINT, mUrl, mUsername);
   }
 
   @Override
   protected HttpRequestBuilder buildRequest() throws IOException {
-    // The list returned by getParams() is added to here, so it must be mutable.
-    List<NameValuePair> params = getParams();
+    // The list returned by getBaseParameters() is added to here, so it must be mutable.
+    List<NameValuePair> params = getBaseParameters();
 
     // Create a comma separated list of portal item ids for items parameter
     Iterator<PortalItem> iterator = mPortalItems.iterator();
@@ -70,6 +70,6 @@ public final class MoveItemsBatchRequest extends PortalRequest<MoveItemsResult> 
     BasicNameValuePair folderParameter = new BasicNameValuePair("folder", mFolderId);
     params.add(folderParameter);
 
-    return createRequest(params, true);
+    return createRequestBuilder(params, true);
   }
 }

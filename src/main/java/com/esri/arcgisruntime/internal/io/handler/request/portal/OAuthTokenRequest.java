@@ -81,7 +81,7 @@ public final class OAuthTokenRequest extends PortalRequest<OAuthTokenCredential>
    */
   private String resolveRefreshToken() {
     String refreshToken = mParameter;
-    Credential credential = remoteResource.getCredential();
+    Credential credential = mRemoteResource.getCredential();
 
     if (credential instanceof OAuthTokenCredential) {
       OAuthTokenCredential oauthCredential = (OAuthTokenCredential) credential;
@@ -151,11 +151,11 @@ public final class OAuthTokenRequest extends PortalRequest<OAuthTokenCredential>
 
   @Override
   protected String getUrl() {
-    return String.format(OAUTH_TOKEN_ENDPOINT, baseUrl);
+    return String.format(OAUTH_TOKEN_ENDPOINT, mUrl);
   }
 
   @Override
-  protected HttpRequestBuilder buildHttpRequest() throws IOException {
+  protected HttpRequestBuilder buildRequest() throws IOException {
     // This check runs before any parameters are built. The message names the missing value
     // according to the grant type.
     if (StringUtils.isEmpty(mParameter)) {
@@ -203,12 +203,12 @@ public final class OAuthTokenRequest extends PortalRequest<OAuthTokenCredential>
     	params.add(new org.apache.hc.core5.http.message.BasicNameValuePair("code_verifier", mCodeVerifier));
     }
 
-    return buildRequest(params, true);
+    return createRequestBuilder(params, true);
   }
 
   @Override
-  public OAuthTokenCredential getResult() throws IOException {
-    OAuthTokenCredential token = JsonUtils.fromJson(getResponseString(), OAuthTokenCredential.class);
+  public OAuthTokenCredential execute() throws IOException {
+    OAuthTokenCredential token = JsonUtils.fromJson(getResponseText(), OAuthTokenCredential.class);
     // The expiration and PKCE values are not part of the token response, so they are copied from
     // this request onto the parsed credential.
     token.setRefreshTokenExpirationInterval(mExpiration);

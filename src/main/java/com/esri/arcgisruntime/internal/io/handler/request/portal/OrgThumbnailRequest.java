@@ -19,6 +19,6 @@ public class OrgThumbnailRequest extends BinaryRequest {
 
     @Override
     protected String getUrl() {
-        return String.format(ORG_THUMBNAIL_ENDPOINT, baseUrl, thumbnailName);
+        return String.format(ORG_THUMBNAIL_ENDPOINT, mUrl, thumbnailName);
     }
 }

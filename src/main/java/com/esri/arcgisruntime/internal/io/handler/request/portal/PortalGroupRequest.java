@@ -21,17 +21,17 @@ public final class PortalGroupRequest extends PortalRequest<PortalGroup> {
     mGroupId = groupId;
     // The Gson is built from the supplied group, so the response is read in the context of that
     // instance.
-    setGson(PortalItemUtils.createGson(group).b());
+    setGson(PortalItemUtils.createGson(group).create());
   }
 
   @Override
   protected String getUrl() {
-    return String.format(GROUP_ENDPOINT, baseUrl, mGroupId);
+    return String.format(GROUP_ENDPOINT, mUrl, mGroupId);
   }
 
   @Override
-  protected HttpRequestBuilder createRequest() throws IOException {
+  protected HttpRequestBuilder buildRequest() throws IOException {
     // Only the common query parameters are sent; the group id travels in the path.
-    return buildRequest(createQueryParameters(), false);
+    return createRequestBuilder(getBaseParameters(), false);
   }
 }

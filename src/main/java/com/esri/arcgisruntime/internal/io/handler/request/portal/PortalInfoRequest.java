@@ -36,20 +36,20 @@ public final class PortalInfoRequest extends PortalRequest<PortalInfo> {
 
   @Override
   protected String getUrl() {
-    return String.format(INFO_ENDPOINT, baseUrl);
+    return String.format(INFO_ENDPOINT, mUrl);
   }
 
   @Override
-  protected HttpRequestBuilder createRequest() throws IOException {
+  protected HttpRequestBuilder buildRequest() throws IOException {
 
-    List<NameValuePair> queryParameters = createQueryParameters();
+    List<NameValuePair> queryParameters = getBaseParameters();
 
     // The culture is added only when given, so otherwise the portal's default culture is used.
     if (mCulture != null) {
       queryParameters.add(new BasicNameValuePair("culture", mCulture));
     }
 
-    return buildRequest(queryParameters, false);
+    return createRequestBuilder(queryParameters, false);
   }
 
   private final static String INFO_ENDPOINT = "%s/sharing/rest/portals/self";

@@ -24,20 +24,20 @@ public final class PortalItemRequest extends PortalRequest<PortalItemResult> {
 
     // Both null and empty folder ids select the root path, so a "" folder id never produces a
     // double slash.
-    if (StringUtils.isNullOrEmpty(folderId)) {
+    if (StringUtils.isEmpty(folderId)) {
       // The owner must be set on the item; a null owner is formatted into the URL as the text
       // "null".
-      return String.format(USER_ITEM_ROOT_ENDPOINT, baseUrl, mPortalItem.getOwner(), mPortalItem.getItemId());
+      return String.format(USER_ITEM_ROOT_ENDPOINT, mUrl, mPortalItem.getOwner(), mPortalItem.getItemId());
     }
     else {
       return String
-          .format(USER_ITEM_FOLDER_ENDPOINT, baseUrl, mPortalItem.getOwner(), folderId, mPortalItem.getItemId());
+          .format(USER_ITEM_FOLDER_ENDPOINT, mUrl, mPortalItem.getOwner(), folderId, mPortalItem.getItemId());
     }
   }
 
   @Override
-  protected HttpRequestBuilder createRequest() throws IOException {
-    return buildRequest(createQueryParameters(), false);
+  protected HttpRequestBuilder buildRequest() throws IOException {
+    return createRequestBuilder(getBaseParameters(), false);
   }
 
   private final PortalItem mPortalItem;

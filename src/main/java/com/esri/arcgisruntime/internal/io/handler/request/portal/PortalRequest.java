@@ -6,7 +6,7 @@ import com.esri.arcgisruntime.internal.util.StringUtils;
 import com.esri.arcgisruntime.io.RemoteResource;
 import com.esri.arcgisruntime.portal.Portal;
 import com.esri.arcgisruntime.portal.PortalInfo;
-import json.JsonMapper;
+import com.google.gson.Gson;
 import org.apache.hc.core5.http.NameValuePair;
 
 import java.io.IOException;
@@ -21,7 +21,7 @@ public abstract class PortalRequest<T> extends AbstractRequest<T> {
 
     protected final Portal portal;
     protected final Class<T> responseClass;
-    private JsonMapper mGson = PortalItemUtils.createGson().create();
+    private Gson mGson = PortalItemUtils.createGson().create();
     private final boolean mSupportsOauth;
     private final boolean mIsPKCESupported;
     private final String mPortalVersion;
@@ -91,7 +91,7 @@ public abstract class PortalRequest<T> extends AbstractRequest<T> {
 
     @Override
     protected String getUrl() {
-        return baseUrl;
+        return mUrl;
     }
 
     protected void addQueryParams(List<Map.Entry<String, String>> params, List<NameValuePair> entityList) {
@@ -114,7 +114,7 @@ public abstract class PortalRequest<T> extends AbstractRequest<T> {
      * Allows a subclass to set a customized Gson.
      * @param gson The custom Gson
      */
-    protected void setGson(JsonMapper gson) {
+    protected void setGson(Gson gson) {
 
         mGson = gson;
     }
@@ -127,7 +127,7 @@ public abstract class PortalRequest<T> extends AbstractRequest<T> {
      * @throws IOException
      */
     @Override
-    public T getResult() throws IOException {
+    public T execute() throws IOException {
 
         // A null response class means the subclass must supply its own result handling.
         if (responseClass == null) {
@@ -135,7 +135,7 @@ public abstract class PortalRequest<T> extends AbstractRequest<T> {
                 "You must either pass a jsonClass to the PortalRequest constructor or override PortalRequest.execute()");
         }
 
-        String jsonResponse = getResponseString();
+        String jsonResponse = getResponseText();
         return mGson.fromJson(jsonResponse, responseClass);
     }
 

@@ -16,7 +16,7 @@ public final class PortalThumbnailRequest extends BinaryRequest {
   @Override
   protected String getUrl() {
     // The thumbnail name is inserted as given, with no encoding.
-    return String.format(PORTAL_THUMBNAIL_ENDPOINT, baseUrl, thumbnailName);
+    return String.format(PORTAL_THUMBNAIL_ENDPOINT, mUrl, thumbnailName);
   }
 
 }

@@ -61,19 +61,19 @@ public final class RelatedItemsRequest extends PortalRequest<RelatedItemsResult>
    */
   private void registerItemAdapter() {
     // Register the item adapter for deserializing portal items into the correct class returned from queries.
-    setGson(PortalItemUtils.createGson().c(PortalItem.class,
-        new PortalItemAdapter(portal)).b());
+    setGson(PortalItemUtils.createGson().registerTypeAdapter(PortalItem.class,
+        new PortalItemAdapter(portal)).create());
   }
 
   @Override
   protected String getUrl() {
-    return String.format(RELATED_ITEMS_ENDPOINT, baseUrl, mItemId);
+    return String.format(RELATED_ITEMS_ENDPOINT, mUrl, mItemId);
   }
 
   @Override
-  protected HttpRequestBuilder createRequest() throws IOException {
+  protected HttpRequestBuilder buildRequest() throws IOException {
 
-    List<NameValuePair> queryParameters = createQueryParameters();
+    List<NameValuePair> queryParameters = getBaseParameters();
 
     // A non-null mRelationships takes precedence; otherwise mRelationship must be non-null or
     // toString throws a NullPointerException.
@@ -83,7 +83,7 @@ public final class RelatedItemsRequest extends PortalRequest<RelatedItemsResult>
     // The direction is required; a null direction throws here.
     queryParameters.add(new BasicNameValuePair("direction", mDirection.toString()));
 
-    return buildRequest(queryParameters, false);
+    return createRequestBuilder(queryParameters, false);
   }
 
 }

@@ -44,18 +44,18 @@ public final class SearchRequest extends PortalRequest<SearchResponse> {
 
         // A null group id selects the portal-wide search endpoint.
         if (mGroupId == null) {
-            return String.format(ITEM_SEARCH_ENDPOINT, baseUrl);
+            return String.format(ITEM_SEARCH_ENDPOINT, mUrl);
         } else {
-            return String.format(GROUP_CONTENT_SEARCH_ENDPOINT, baseUrl, mGroupId);
+            return String.format(GROUP_CONTENT_SEARCH_ENDPOINT, mUrl, mGroupId);
         }
     }
 
     @Override
-    protected HttpRequestBuilder buildHttpRequest() throws IOException {
-        List<NameValuePair> entityList = createParams();
+    protected HttpRequestBuilder buildRequest() throws IOException {
+        List<NameValuePair> entityList = getBaseParameters();
         addQueryParams(mSearchParams, entityList);
         // Search parameters are sent without forcing a POST.
-        return buildRequest(entityList, false);
+        return createRequestBuilder(entityList, false);
     }
 
 }

@@ -63,17 +63,17 @@ public final class ShareItemRequest extends PortalRequest<ShareResult> {
     // Unlike delete and move, null and empty folder ids both select the root form, and the item's
     // owner, not a passed user name, fills the user segment.
     String folderId = mPortalItem.getFolderId();
-    if (StringUtils.isNullOrEmpty(folderId)) {
-      return String.format(ITEM_SHARE_ROOT_ENDPOINT, mBaseUrl, mPortalItem.getOwner(), mPortalItem.getItemId());
+    if (StringUtils.isEmpty(folderId)) {
+      return String.format(ITEM_SHARE_ROOT_ENDPOINT, mUrl, mPortalItem.getOwner(), mPortalItem.getItemId());
     } else {
-      return String.format(ITEM_SHARE_FOLDER_ENDPOINT, mBaseUrl, mPortalItem.getOwner(), folderId,
+      return String.format(ITEM_SHARE_FOLDER_ENDPOINT, mUrl, mPortalItem.getOwner(), folderId,
           mPortalItem.getItemId());
     }
   }
 
   @Override
   protected HttpRequestBuilder buildRequest() throws IOException {
-    List<NameValuePair> params = getParams();
+    List<NameValuePair> params = getBaseParameters();
     BasicNameValuePair shareParam;
     // The two constructors give two parameter sets: group ids alone, or both the everyone and org
     // flags.
@@ -86,6 +86,6 @@ public final class ShareItemRequest extends PortalRequest<ShareResult> {
     }
     params.add(shareParam);
 
-    return createRequest(params, true);
+    return createRequestBuilder(params, true);
   }
 }

@@ -18,13 +18,13 @@ public final class TextRequest extends PortalRequest<String> {
     }
 
     @Override
-    protected HttpRequestBuilder buildHttpRequest() throws IOException {
+    protected HttpRequestBuilder buildRequest() throws IOException {
         // Only the standard parameters are sent. No request-specific fields are added.
-        return buildRequest(createParams(), mForcePost);
+        return createRequestBuilder(getBaseParameters(), mForcePost);
     }
 
     @Override
-    public String getResult() throws IOException {
-        return getResponseString();
+    public String execute() throws IOException {
+        return getResponseText();
     }
 }

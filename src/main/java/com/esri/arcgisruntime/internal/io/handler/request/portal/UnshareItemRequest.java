@@ -34,13 +34,13 @@ public final class UnshareItemRequest extends PortalRequest<UnshareResponse> {
         if (StringUtils.isEmpty(folderId)) {
             return String.format(
                     ITEM_UNSHARE_ROOT_ENDPOINT,
-                    baseUrl,
+                    mUrl,
                     mPortalItem.getOwner(),
                     mPortalItem.getItemId());
         } else {
             return String.format(
                     ITEM_UNSHARE_FOLDER_ENDPOINT,
-                    baseUrl,
+                    mUrl,
                     mPortalItem.getOwner(),
                     folderId,
                     mPortalItem.getItemId());
@@ -48,12 +48,12 @@ public final class UnshareItemRequest extends PortalRequest<UnshareResponse> {
     }
 
     @Override
-    protected HttpRequestBuilder buildHttpRequest() throws IOException {
+    protected HttpRequestBuilder buildRequest() throws IOException {
         // The request is always a POST carrying the standard parameters plus the groups to unshare
         // from.
-        List<NameValuePair> entityList = createParams();
+        List<NameValuePair> entityList = getBaseParameters();
         entityList.add(PortalItemUtils.groupsParameter(mGroupIds));
-        return buildRequest(entityList, true);
+        return createRequestBuilder(entityList, true);
     }
 
 }

@@ -43,13 +43,13 @@ public final class UpdateItemRequest extends PortalRequest<AddItemResult> {
         if (mPortalItem.getFolderId() == null) {
             return String.format(
                 ITEM_UPDATE_ROOT_ENDPOINT,
-                baseUrl,
+                mUrl,
                 mPortalItem.getOwner(),
                 mPortalItem.getItemId());
         } else {
             return String.format(
                 ITEM_UPDATE_FOLDER_ENDPOINT,
-                baseUrl,
+                mUrl,
                 mPortalItem.getOwner(),
                 mPortalItem.getFolderId(),
                 mPortalItem.getItemId());
@@ -57,19 +57,19 @@ public final class UpdateItemRequest extends PortalRequest<AddItemResult> {
     }
 
     @Override
-    protected HttpRequestBuilder buildHttpRequest() throws IOException {
+    protected HttpRequestBuilder buildRequest() throws IOException {
 
         // configure the content parameters
-        List<NameValuePair> entityList = createParams();
+        List<NameValuePair> entityList = getBaseParameters();
         PortalItemParams.addItemProperties(entityList, mPortalItem, true);
         // With clearEmptyFields set, the server clears item properties that were sent empty.
         entityList.add(new org.apache.hc.core5.http.message.BasicNameValuePair("clearEmptyFields", "true"));
 
         // configure the credentials
-        String token = getToken();
+        String token = fetchToken();
         // The token is added as a form field only when it does not travel in a header. Both checks
         // at the end of this method use the same condition, so the token is sent exactly once.
-        if (token != null && !isTokenInHeader()) {
+        if (token != null && !useAuthorizationHeader()) {
             entityList.add(new org.apache.hc.core5.http.message.BasicNameValuePair("token", token));
         }
 
@@ -96,13 +96,13 @@ public final class UpdateItemRequest extends PortalRequest<AddItemResult> {
         }
 
         // add OAuth header
-        if (token != null && isTokenInHeader()) {
+        if (token != null && useAuthorizationHeader()) {
             request.addHeader("X-Esri-Authorization", String.format("Bearer %s", token));
         }
 
         // add the referer header when the url requires it
         if (UrlUtils.requiresReferer(url)) {
-            String srcCredential = UrlUtils.getReferer(remoteResource.getCredential(), getRequestConfiguration());
+            String srcCredential = UrlUtils.getReferer(mRemoteResource.getCredential(), getRequestConfiguration());
             request.addHeader("referer", srcCredential);
         }
 
@@ -112,7 +112,7 @@ public final class UpdateItemRequest extends PortalRequest<AddItemResult> {
     }
 
     @Override
-    public AddItemResult getResult() throws IOException {
-        return JsonUtils.fromJson(getResponseString(), AddItemResult.class);
+    public AddItemResult execute() throws IOException {
+        return JsonUtils.fromJson(getResponseText(), AddItemResult.class);
     }
 }

@@ -29,18 +29,18 @@ public final class UserContentRequest extends PortalRequest<PortalUserContent> {
    */
   private void registerItemAdapter() {
     // Register the item adapter for deserializing portal items into the correct class returned from queries.
-    setGson(PortalItemUtils.createGson().c(PortalItem.class,
-      new PortalItemAdapter(portal)).b());
+    setGson(PortalItemUtils.createGson().registerTypeAdapter(PortalItem.class,
+      new PortalItemAdapter(portal)).create());
   }
 
   @Override
   protected String getUrl() {
-    return String.format(USER_CONTENT_ENDPOINT, baseUrl, mUsername, mFolderId);
+    return String.format(USER_CONTENT_ENDPOINT, mUrl, mUsername, mFolderId);
   }
 
   @Override
-  protected HttpRequestBuilder createRequest() throws IOException {
-    return buildRequest(createQueryParameters(), false);
+  protected HttpRequestBuilder buildRequest() throws IOException {
+    return createRequestBuilder(getBaseParameters(), false);
   }
 
   private final String mUsername;

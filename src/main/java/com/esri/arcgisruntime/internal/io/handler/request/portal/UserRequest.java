@@ -22,7 +22,7 @@ public final class UserRequest extends PortalRequest<PortalUser> {
     mUsername = username;
     // The Gson is built from the supplied user, so the response is read in the context of that
     // instance.
-    setGson(PortalItemUtils.createGson(user).b());
+    setGson(PortalItemUtils.createGson(user).create());
   }
 
   @Override
@@ -31,16 +31,16 @@ public final class UserRequest extends PortalRequest<PortalUser> {
     String url;
     if (mUsername == null) {
       // Request the current user through the self endpoint if no username is given
-      url = String.format(SELF_ENDPOINT, baseUrl);
+      url = String.format(SELF_ENDPOINT, mUrl);
     }
     else {
-      url = String.format(USER_ENDPOINT, baseUrl, mUsername);
+      url = String.format(USER_ENDPOINT, mUrl, mUsername);
     }
     return url;
   }
 
   @Override
-  protected HttpRequestBuilder createRequest() throws IOException {
-    return buildRequest(createQueryParameters(), false);
+  protected HttpRequestBuilder buildRequest() throws IOException {
+    return createRequestBuilder(getBaseParameters(), false);
   }
 }

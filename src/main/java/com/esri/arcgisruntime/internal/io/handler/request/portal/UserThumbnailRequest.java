@@ -18,7 +18,7 @@ public class UserThumbnailRequest extends BinaryRequest {
   protected String getUrl() {
     // The user id comes before the info segment; swapping the two arguments would give a different
     // path.
-    return String.format(USER_THUMBNAIL_ENDPOINT, baseUrl, mUserId, thumbnailName);
+    return String.format(USER_THUMBNAIL_ENDPOINT, mUrl, mUserId, thumbnailName);
   }
   
   private static final String USER_THUMBNAIL_ENDPOINT = "%s/sharing/rest/community/users/%s/info/%s";

@@ -1,0 +1,19 @@
+// Stand-in for the map SDK (not served; README "Stand-ins"): the items related to a portal item (read by Gson).
+package com.esri.arcgisruntime.internal.io.handler.request.portal;
+
+import java.util.List;
+
+import com.esri.arcgisruntime.portal.PortalItem;
+
+public final class RelatedItemsResult {
+  private int total;
+  private List<PortalItem> relatedItems;
+
+  public int getTotal() {
+    return total;
+  }
+
+  public List<PortalItem> getRelatedItems() {
+    return relatedItems;
+  }
+}

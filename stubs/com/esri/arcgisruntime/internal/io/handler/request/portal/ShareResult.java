@@ -1,0 +1,17 @@
+// Stand-in for the map SDK (not served; README "Stand-ins"): a portal's answer to sharing an item: the groups it could not be shared with (read by Gson).
+package com.esri.arcgisruntime.internal.io.handler.request.portal;
+
+import java.util.List;
+
+public final class ShareResult {
+  private String itemId;
+  private List<String> notSharedWith;
+
+  public String getItemId() {
+    return itemId;
+  }
+
+  public List<String> getNotSharedWith() {
+    return notSharedWith;
+  }
+}
