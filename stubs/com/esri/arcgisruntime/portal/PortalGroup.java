@@ -1,10 +1,15 @@
-// Stand-in for the map SDK (not served; README "Stand-ins"): a portal group, its fields named by its JSON keys.
+// Stand-in for the map SDK (not served; README "Stand-ins"): a portal group, its fields named by its JSON keys; it loads
+// through its portal (PortalGroupRequest).
 package com.esri.arcgisruntime.portal;
 
 import java.util.List;
 import java.util.Map;
 
-public class PortalGroup extends PortalJson {
+import com.esri.arcgisruntime.internal.io.handler.request.portal.PortalGroupRequest;
+import com.esri.arcgisruntime.internal.loadable.LoadableInner;
+import com.esri.arcgisruntime.internal.portal.ChildPortalCore;
+
+public class PortalGroup extends PortalJson implements PortalLoadable {
   public enum Access {
     PRIVATE("private"), ORGANIZATION("org"), PUBLIC("public"), UNKNOWN("unknown");
 
@@ -67,7 +72,24 @@ public class PortalGroup extends PortalJson {
   private boolean isInvitationOnly;
   private boolean isViewOnly;
 
+  private final transient ChildPortalCore mCore = new ChildPortalCore();
+  private final transient LoadableInner mLoadable;
+
   public PortalGroup() {
+    this(null, null);
+  }
+
+  /** A group of the portal by id, read when loaded. */
+  public PortalGroup(Portal portal, String groupId) {
+    this.id = groupId;
+    mCore.setParentPortal(portal != null ? portal.getInternal() : null);
+    mLoadable = new LoadableInner(this, mCore, PortalLoadable.answer(mCore,
+        () -> new PortalGroupRequest(portal, groupId, this).execute()));
+  }
+
+  @Override
+  public LoadableInner getLoadableInner() {
+    return mLoadable;
   }
 
   public void populateProperties(String id, String title, String owner, String description, String phone,

@@ -6,7 +6,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.List;
 
-import com.esri.arcgisruntime.ArcGISRuntimeException;
 import com.esri.arcgisruntime.concurrent.ListenableFuture;
 import com.esri.arcgisruntime.internal.concurrent.ListenableFutureTask;
 import com.esri.arcgisruntime.internal.concurrent.ThreadPool;
@@ -15,13 +14,10 @@ import com.esri.arcgisruntime.internal.io.handler.request.portal.UpdateItemReque
 import com.esri.arcgisruntime.internal.loadable.LoadableInner;
 import com.esri.arcgisruntime.internal.portal.ChildPortalCore;
 import com.esri.arcgisruntime.internal.portal.PortalItemUtils;
-import com.esri.arcgisruntime.loadable.LoadStatus;
-import com.esri.arcgisruntime.loadable.LoadStatusChangedListener;
-import com.esri.arcgisruntime.loadable.Loadable;
 import com.esri.arcgisruntime.mapping.Item;
 import com.google.gson.Gson;
 
-public class PortalItem extends Item implements Loadable {
+public class PortalItem extends Item implements PortalLoadable {
   public enum Access {
     PRIVATE("private"), SHARED("shared"), ORGANIZATION("org"), PUBLIC("public"), UNKNOWN("unknown");
 
@@ -81,7 +77,7 @@ public class PortalItem extends Item implements Loadable {
     mPortal = portal;
     mItemId = itemId;
     mCore.setParentPortal(portal.getInternal());
-    mLoadable = new LoadableInner(this, mCore, Portal.answer(mCore, () -> mFields =
+    mLoadable = new LoadableInner(this, mCore, PortalLoadable.answer(mCore, () -> mFields =
         read(new String(new ItemBytesRequest(mPortal, mItemId).execute(), StandardCharsets.UTF_8))));
   }
 
@@ -182,47 +178,7 @@ public class PortalItem extends Item implements Loadable {
   }
 
   @Override
-  public void addDoneLoadingListener(Runnable listener) {
-    mLoadable.addDoneLoadingListener(listener);
-  }
-
-  @Override
-  public boolean removeDoneLoadingListener(Runnable listener) {
-    return mLoadable.removeDoneLoadingListener(listener);
-  }
-
-  @Override
-  public void addLoadStatusChangedListener(LoadStatusChangedListener listener) {
-    mLoadable.addLoadStatusChangedListener(listener);
-  }
-
-  @Override
-  public boolean removeLoadStatusChangedListener(LoadStatusChangedListener listener) {
-    return mLoadable.removeLoadStatusChangedListener(listener);
-  }
-
-  @Override
-  public void loadAsync() {
-    mLoadable.loadAsync();
-  }
-
-  @Override
-  public void retryLoadAsync() {
-    mLoadable.retryLoadAsync();
-  }
-
-  @Override
-  public void cancelLoad() {
-    mLoadable.cancelLoad();
-  }
-
-  @Override
-  public LoadStatus getLoadStatus() {
-    return mLoadable.getLoadStatus();
-  }
-
-  @Override
-  public ArcGISRuntimeException getLoadError() {
-    return mLoadable.getLoadError();
+  public LoadableInner getLoadableInner() {
+    return mLoadable;
   }
 }

@@ -1,12 +1,16 @@
-// Stand-in for the map SDK (not served; README "Stand-ins"): a portal user, its fields named by its JSON keys.
+// Stand-in for the map SDK (not served; README "Stand-ins"): a portal user, its fields named by its JSON keys; it loads
+// through its portal (UserRequest).
 package com.esri.arcgisruntime.portal;
 
 import java.util.List;
 import java.util.Map;
 
 import com.esri.arcgisruntime.UnitSystem;
+import com.esri.arcgisruntime.internal.io.handler.request.portal.UserRequest;
+import com.esri.arcgisruntime.internal.loadable.LoadableInner;
+import com.esri.arcgisruntime.internal.portal.ChildPortalCore;
 
-public class PortalUser extends PortalJson {
+public class PortalUser extends PortalJson implements PortalLoadable {
   public enum Access {
     PRIVATE("private"), ORGANIZATION("org"), PUBLIC("public"), UNKNOWN("unknown");
 
@@ -53,7 +57,24 @@ public class PortalUser extends PortalJson {
   private Long modified;
   private List<PortalGroup> groups;
 
+  private final transient ChildPortalCore mCore = new ChildPortalCore();
+  private final transient LoadableInner mLoadable;
+
   public PortalUser() {
+    this(null, null);
+  }
+
+  /** A user of the portal by name (the signed-in user without one), read when loaded. */
+  public PortalUser(Portal portal, String username) {
+    this.username = username;
+    mCore.setParentPortal(portal != null ? portal.getInternal() : null);
+    mLoadable = new LoadableInner(this, mCore, PortalLoadable.answer(mCore,
+        () -> new UserRequest(portal, username, this).execute()));
+  }
+
+  @Override
+  public LoadableInner getLoadableInner() {
+    return mLoadable;
   }
 
   public void populateProperties(String username, String fullName, String description, String email,

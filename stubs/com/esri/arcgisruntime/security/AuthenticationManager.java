@@ -25,9 +25,5 @@ public final class AuthenticationManager {
     public static void setCredentialCacheChangedListener(CredentialCacheChangedListener listener) {
       CredentialStore.getInstance().setCredentialCache(listener != null ? new CredentialCacheNotifier(listener) : null);
     }
-
-    public static void clear() {
-      CredentialStore.getInstance().clear();
-    }
   }
 }

@@ -27,19 +27,25 @@ public class PortalLoadingTest {
   }
 
   @Test
-  public void portalLoadsItsInfoAndItsItemsLoadThroughIt() throws Exception {
+  public void portalLoadsItsInfoAndItsItemsUsersAndGroupsLoadThroughIt() throws Exception {
     try (LocalServer server = new LocalServer()) {
       server.on("/sharing/rest/portals/self", request -> Reply.json(200,
           "{\"access\":\"public\",\"supportsOAuth\":true,\"currentVersion\":\"11.1\"}"))
           .on("/sharing/rest/content/items/", request -> Reply.json(200, "{\"id\":\"" + request.uri.replaceAll(
-              ".*/items/([^?]*).*", "$1") + "\",\"owner\":\"ann\",\"title\":\"Streets\",\"type\":\"Vector Tile Service\"}"));
+              ".*/items/([^?]*).*", "$1") + "\",\"owner\":\"ann\",\"title\":\"Streets\",\"type\":\"Vector Tile Service\"}"))
+          .on("/sharing/rest/community/users/ann", request -> Reply.json(200, "{\"username\":\"ann\",\"role\":\"org_admin\"}"))
+          .on("/sharing/rest/community/groups/g1", request -> Reply.json(200, "{\"id\":\"g1\",\"access\":\"public\"}"));
       Portal portal = new Portal(server.url(""));
       PortalItem item = new PortalItem(portal, "vt1");
       PortalItem other = new PortalItem(portal, "vt2");
+      PortalUser user = new PortalUser(portal, "ann");
+      PortalGroup group = new PortalGroup(portal, "g1");
 
       item.loadAsync();
       other.loadAsync();
-      awaitLoaded(item, other);
+      user.loadAsync();
+      group.loadAsync();
+      awaitLoaded(item, other, user, group);
 
       assertEquals(LoadStatus.LOADED, portal.getLoadStatus());
       assertTrue(portal.getPortalInfo().isSupportsOAuth());
@@ -50,7 +56,9 @@ public class PortalLoadingTest {
       assertEquals("vt2", other.getItemId());
       assertEquals("ann", other.getOwner());
       assertTrue(server.seen.get(0).uri, server.seen.get(0).uri.startsWith("/sharing/rest/portals/self?f=json"));
-      assertEquals(3, server.seen.size());
+      assertEquals(PortalUser.Role.ADMIN, user.getRole());
+      assertEquals(PortalGroup.Access.PUBLIC, group.getAccess());
+      assertEquals(5, server.seen.size());
     }
   }
 

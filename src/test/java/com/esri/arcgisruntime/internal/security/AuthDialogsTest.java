@@ -7,10 +7,14 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.DialogFragment;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +23,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.map.R;
+import com.esri.arcgisruntime.internal.io.ServerResource;
+import com.esri.arcgisruntime.io.HttpResponseException;
 import com.esri.arcgisruntime.io.MismatchedHostnameException;
+import com.esri.arcgisruntime.security.AuthenticationChallenge;
+import com.esri.arcgisruntime.security.AuthenticationChallengeResponse;
+import com.esri.arcgisruntime.security.DefaultAuthenticationChallengeHandler;
 import com.esri.arcgisruntime.security.SelfSignedResponse;
 import com.esri.arcgisruntime.security.UserCredential;
 
@@ -55,6 +64,32 @@ public class AuthDialogsTest {
     UserCredential credential = (UserCredential) mResult[0];
     assertEquals("ann", credential.getUsername());
     assertEquals("secret", credential.getPassword());
+  }
+
+  @Test
+  public void defaultHandlerAnswersACredentialChallengeWithTheDialogsCredential() throws Exception {
+    Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    AuthenticationChallenge challenge = new AuthenticationChallenge(new ServerResource("http://127.0.0.1/gis", null,
+        null), AuthenticationChallenge.Type.USER_CREDENTIAL_CHALLENGE, new HttpResponseException(499, "Token Required."));
+    FutureTask<AuthenticationChallengeResponse> handled =
+        new FutureTask<>(() -> new DefaultAuthenticationChallengeHandler(activity).handleChallenge(challenge));
+    new Thread(handled).start();
+
+    DialogFragment shown = null;
+    for (int i = 0; i < 100 && shown == null; i++) {
+      Thread.sleep(20);
+      ShadowLooper.idleMainLooper();
+      shown = (DialogFragment) activity.getFragmentManager().findFragmentByTag("challenge");
+    }
+    AlertDialog dialog = (AlertDialog) shown.getDialog();
+    ((EditText) dialog.findViewById(R.id.auth_username)).setText("ann");
+    ((EditText) dialog.findViewById(R.id.auth_password)).setText("secret");
+    dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    ShadowLooper.idleMainLooper();
+
+    AuthenticationChallengeResponse response = handled.get(10, TimeUnit.SECONDS);
+    assertEquals(AuthenticationChallengeResponse.Action.CONTINUE_WITH_CREDENTIAL, response.getAction());
+    assertEquals("ann", ((UserCredential) response.getParam()).getUsername());
   }
 
   @Test

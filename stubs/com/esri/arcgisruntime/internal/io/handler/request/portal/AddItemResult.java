@@ -4,7 +4,6 @@ package com.esri.arcgisruntime.internal.io.handler.request.portal;
 public final class AddItemResult {
   private boolean success;
   private String id;
-  private String folder;
 
   public boolean isSuccess() {
     return success;
@@ -12,9 +11,5 @@ public final class AddItemResult {
 
   public String getId() {
     return id;
-  }
-
-  public String getFolder() {
-    return folder;
   }
 }

@@ -11,17 +11,7 @@ public final class CommentsResult {
   }
 
   public static final class Comment {
-    private String id;
-    private String owner;
     private String comment;
-
-    public String getId() {
-      return id;
-    }
-
-    public String getOwner() {
-      return owner;
-    }
 
     public String getComment() {
       return comment;

@@ -15,14 +15,9 @@ public final class PortalResponse {
 
   public static final class Folder {
     private String id;
-    private String title;
 
     public String getId() {
       return id;
-    }
-
-    public String getTitle() {
-      return title;
     }
   }
 }

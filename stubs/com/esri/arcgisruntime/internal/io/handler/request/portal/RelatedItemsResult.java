@@ -6,12 +6,7 @@ import java.util.List;
 import com.esri.arcgisruntime.portal.PortalItem;
 
 public final class RelatedItemsResult {
-  private int total;
   private List<PortalItem> relatedItems;
-
-  public int getTotal() {
-    return total;
-  }
 
   public List<PortalItem> getRelatedItems() {
     return relatedItems;

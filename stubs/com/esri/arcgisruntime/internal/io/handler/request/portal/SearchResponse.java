@@ -6,17 +6,7 @@ import java.util.List;
 import com.esri.arcgisruntime.portal.PortalItem;
 
 public final class SearchResponse {
-  private int total;
-  private int nextStart;
   private List<PortalItem> results;
-
-  public int getTotal() {
-    return total;
-  }
-
-  public int getNextStart() {
-    return nextStart;
-  }
 
   public List<PortalItem> getResults() {
     return results;

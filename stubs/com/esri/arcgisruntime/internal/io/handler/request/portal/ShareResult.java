@@ -4,12 +4,7 @@ package com.esri.arcgisruntime.internal.io.handler.request.portal;
 import java.util.List;
 
 public final class ShareResult {
-  private String itemId;
   private List<String> notSharedWith;
-
-  public String getItemId() {
-    return itemId;
-  }
 
   public List<String> getNotSharedWith() {
     return notSharedWith;

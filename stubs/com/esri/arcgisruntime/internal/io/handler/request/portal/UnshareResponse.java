@@ -4,12 +4,7 @@ package com.esri.arcgisruntime.internal.io.handler.request.portal;
 import java.util.List;
 
 public final class UnshareResponse {
-  private String itemId;
   private List<String> notUnsharedFrom;
-
-  public String getItemId() {
-    return itemId;
-  }
 
   public List<String> getNotUnsharedFrom() {
     return notUnsharedFrom;
