@@ -2,6 +2,7 @@
 package com.esri.arcgisruntime.internal.util;
 
 import java.util.AbstractMap;
+import java.util.Collections;
 import java.util.Map;
 import java.util.Set;
 
@@ -17,6 +18,7 @@ public final class CoreMapWrapper<V> extends AbstractMap<String, V> {
   @SuppressWarnings("unchecked")
   @Override
   public Set<Map.Entry<String, V>> entrySet() {
-    return (Set<Map.Entry<String, V>>) (Set<?>) mDictionary.getValues().entrySet();
+    return mDictionary == null ? Collections.<Map.Entry<String, V>>emptySet()
+        : (Set<Map.Entry<String, V>>) (Set<?>) mDictionary.getValues().entrySet();
   }
 }

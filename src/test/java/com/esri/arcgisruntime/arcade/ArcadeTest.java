@@ -39,6 +39,12 @@ public class ArcadeTest {
   }
 
   @Test
+  public void jsonMapsReadEmptyWhenTheCoreHasNone() {
+    assertTrue(expression.getUnknownJson().isEmpty());
+    assertTrue(expression.getUnsupportedJson().isEmpty());
+  }
+
+  @Test
   public void nullOrEmptyArgumentsAreRefusedBeforeTheCore() {
     ArcadeEvaluator evaluator = new ArcadeEvaluator(expression, ArcadeProfile.LABELING);
     assertThrows(IllegalArgumentException.class, () -> new ArcadeExpression(null));

@@ -29,6 +29,13 @@ public class LabelingTest {
   }
 
   @Test
+  public void labelAngleJsonMapsReadEmptyWhenTheCoreHasNone() {
+    LabelAngle angle = new LabelAngle(heading);
+    assertTrue(angle.getUnknownJson().isEmpty());
+    assertTrue(angle.getUnsupportedJson().isEmpty());
+  }
+
+  @Test
   public void nullOrEmptyArgumentsAreRefusedBeforeTheCore() {
     LabelAngle angle = new LabelAngle(heading);
     assertThrows(IllegalArgumentException.class, () -> new LabelAngle(null));

@@ -244,6 +244,20 @@ public class SketchEditorTest {
   }
 
   @Test
+  public void undoAfterStopPutsNothingBack() {
+    startPolyline();
+    sketch.stop();
+    ShadowLooper.idleMainLooper();
+    events.clear();
+
+    sketch.undo();
+    ShadowLooper.idleMainLooper();
+    assertTrue(mapView.getGraphicsOverlays().get(0).getGraphics().isEmpty());
+    assertTrue(events.isEmpty());
+    assertFalse(sketch.canUndo() || sketch.canRedo());
+  }
+
+  @Test
   public void startRules() {
     Polyline line = new Polyline(List.of(List.of(new Point(0, 0), new Point(1, 1))), null);
     assertThrows(IllegalArgumentException.class, () -> sketch.start(line, SketchCreationMode.POLYGON));

@@ -369,7 +369,10 @@ public class TokenRequest extends AbstractRequest {
 								} else {
 									authRetried = HttpClientManager.addCredentials(mHost, credential);
 								}
-							} else if (statusCode == 403) {
+							} else {
+								if (UrlUtils.isInvalidCredentialError(e, this)) {
+									CredentialStore.getInstance().addCredential(mServerContext, credential, CredentialStore.CredentialStatus.INVALID);
+								}
 								retry = canRetry(e);
 							}				
 						} else if (e instanceof HttpHostConnectException
@@ -390,8 +393,6 @@ public class TokenRequest extends AbstractRequest {
 							}
 							retry = canRetry(e);
 						}
-						// Any status other than 401, 403 or 404 leaves retry true, so the same
-						// request is sent again.
 						if (!retry) {
 							throw e;
 						}

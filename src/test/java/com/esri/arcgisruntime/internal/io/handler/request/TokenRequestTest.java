@@ -1,7 +1,9 @@
 package com.esri.arcgisruntime.internal.io.handler.request;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.net.URL;
 import java.net.URLEncoder;
@@ -17,6 +19,7 @@ import com.esri.arcgisruntime.internal.io.ServerResource;
 import com.esri.arcgisruntime.internal.io.handler.SelfSignedTrustManager;
 import com.esri.arcgisruntime.internal.security.AuthToken;
 import com.esri.arcgisruntime.internal.security.CredentialStore;
+import com.esri.arcgisruntime.io.HttpResponseException;
 import com.esri.arcgisruntime.security.UserCredential;
 
 public class TokenRequestTest {
@@ -42,6 +45,28 @@ public class TokenRequestTest {
       assertTrue(server.seen.get(0).body, server.seen.get(0).body.startsWith("f=json&username=ann&password=p%26w&referer="));
       assertEquals("/portal/sharing/rest/content?token=T1", server.seen.get(1).uri);
       assertEquals(2, server.seen.size());
+    }
+  }
+
+  @Test(timeout = 10000)
+  public void refusedPasswordFailsOnceAndMarksTheCredentialInvalid() throws Exception {
+    try (LocalServer server = new LocalServer()) {
+      server.on("/portal/sharing/rest/generateToken", request -> Reply.json(200, "{\"error\":{\"code\":400,"
+          + "\"message\":\"Unable to generate token.\",\"details\":[\"Invalid username or password.\"]}}"));
+      UserCredential wrong = new UserCredential("ann", "wrong");
+      ServerResource resource = new ServerResource(server.url("/portal"), wrong, null);
+      try {
+        new TokenRequest(resource, server.url("/portal"), server.url("/portal/sharing/rest/generateToken"), null,
+            true).execute();
+        fail();
+      } catch (HttpResponseException e) {
+        assertEquals(400, e.getStatusCode());
+      }
+      assertEquals(1, server.seen.size());
+      CredentialStore.CredentialEntry entry = CredentialStore.getInstance()
+          .getEntry(UrlUtils.getServerContext(new URL(server.url("/portal"))));
+      assertSame(wrong, entry.getCredential());
+      assertEquals(CredentialStore.CredentialStatus.INVALID, entry.getStatus());
     }
   }
 

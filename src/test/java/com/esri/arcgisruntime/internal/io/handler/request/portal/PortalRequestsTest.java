@@ -104,6 +104,19 @@ public class PortalRequestsTest {
   }
 
   @Test
+  public void groupSearchReadsTheTotalAndTheGroups() throws Exception {
+    try (LocalServer server = portal("/sharing/rest/community/groups", "{\"total\":2,\"start\":1,\"num\":10,"
+        + "\"nextStart\":-1,\"query\":\"owner:kim\",\"results\":[{\"id\":\"g1\"},{\"id\":\"g2\"}]}")) {
+      GroupSearchResult found = new GroupSearchRequest(new Portal(server.url("")),
+          Collections.singletonList(new AbstractMap.SimpleEntry<>("q", "owner:kim"))).execute();
+      assertEquals(2, found.getTotal());
+      assertEquals(-1, found.getNextStart());
+      assertEquals("g2", found.getResults().get(1).getGroupId());
+      assertEquals("GET /sharing/rest/community/groups?f=json&q=owner:kim", sent(server.seen.get(0)));
+    }
+  }
+
+  @Test
   public void editingRequestsPostTheirParametersToTheItemsPath() throws Exception {
     try (LocalServer server = portal(
         "/sharing/rest/content/users/ann/", "{\"success\":true,\"id\":\"new\",\"itemId\":\"i1\"}",
