@@ -6,12 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.pm.PackageInfo;
-import android.content.pm.ProviderInfo;
-import android.content.pm.Signature;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Handler;
@@ -23,18 +19,17 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import fontprovider.FontsProvider;
+import app.start.FontExample;
 
 @RunWith(RobolectricTestRunner.class)
 public class FontRequestApiTest {
-    private static final String AUTHORITY = "fontprovider.fonts";
-    private static final String PACKAGE = "fontprovider.app";
-    private static final byte[] CERTIFICATE = {1, 2, 3, 4};
+    private static final String AUTHORITY = FontExample.AUTHORITY;
+    private static final String PACKAGE = FontExample.PACKAGE;
+    private static final byte[] CERTIFICATE = FontExample.CERTIFICATE;
 
     private Context context;
 
@@ -56,16 +51,7 @@ public class FontRequestApiTest {
     @Before
     public void installProvider() {
         context = RuntimeEnvironment.getApplication();
-        ProviderInfo provider = new ProviderInfo();
-        provider.authority = AUTHORITY;
-        provider.packageName = PACKAGE;
-        provider.name = FontsProvider.class.getName();
-        PackageInfo app = new PackageInfo();
-        app.packageName = PACKAGE;
-        app.providers = new ProviderInfo[] {provider};
-        app.signatures = new Signature[] {new Signature(CERTIFICATE)};
-        shadowOf(context.getPackageManager()).installPackage(app);
-        Robolectric.buildContentProvider(FontsProvider.class).create(provider);
+        FontExample.installProvider(context);
     }
 
     private static FontRequest request(String authority, String pkg, String query, byte[] cert) {
