@@ -54,9 +54,8 @@ public final class MapPolygon {
     }
 
     public int hashCode() {
-        // Calls hashCode on polygonId and points directly, so an instance whose JSON omitted
-        // either one throws here, even though equals tolerates those nulls.
-        return ((((((((this.polygonId.hashCode() * 31) + Long.hashCode(this.fillColor)) * 31) + Long.hashCode(this.strokeColor)) * 31) + Integer.hashCode(this.strokeWidth)) * 31) + this.points.hashCode()) ;
+        // polygonId and points may be null when the JSON omitted them, as equals allows.
+        return (((((((((this.polygonId == null ? 0 : this.polygonId.hashCode()) * 31) + Long.hashCode(this.fillColor)) * 31) + Long.hashCode(this.strokeColor)) * 31) + Integer.hashCode(this.strokeWidth)) * 31) + (this.points == null ? 0 : this.points.hashCode())) ;
     }
 
     public String toString() {

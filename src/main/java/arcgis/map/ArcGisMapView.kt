@@ -81,7 +81,9 @@ class ArcGisMapView(
         notifyMapUrl()
     }
 
-    private fun identifyGraphics(graphicsOverlay: GraphicsOverlay, screenPoint: android.graphics.Point) {
+    private fun identifyGraphics(
+        graphicsOverlay: GraphicsOverlay, screenPoint: android.graphics.Point, onNoHit: () -> Unit = {}
+    ) {
         // Tolerance is 12 (device-independent pixels), popups are not required, and at most one
         // graphic is returned per overlay.
         val identify = mapView.identifyGraphicsOverlayAsync(
@@ -92,6 +94,7 @@ class ArcGisMapView(
             try {
                 val result = identify.get()
                 onIdentifyResult(result)
+                if (result.graphics.isEmpty()) onNoHit()
             } catch (e: InterruptedException) {
                 Log.e("ArcGisMapView", "Error identifying results: ${e.message}")
             } catch (e: ExecutionException) {
@@ -140,9 +143,10 @@ class ArcGisMapView(
                         e.y.roundToInt()
                     )
                     // Overlay 1 holds markers and overlay 0 polygons, so markers are queried
-                    // first; both queries run, and each hit sends its own selection event.
-                    identifyGraphics(mapView.graphicsOverlays[1], screenPoint)
-                    identifyGraphics(mapView.graphicsOverlays[0], screenPoint)
+                    // first; the polygons are queried only when no marker was hit.
+                    identifyGraphics(mapView.graphicsOverlays[1], screenPoint) {
+                        identifyGraphics(mapView.graphicsOverlays[0], screenPoint)
+                    }
                     return true
                 }
             }
@@ -171,11 +175,10 @@ class ArcGisMapView(
                 mapView.setViewpointGeometryAsync(envelope, 40.0)
                 return
             } else if (mapPoints.size == 1) {
-                // With exactly one stored point, the view centres on the first vertex of the first
-                // polygon. This throws if there are no polygons, and the catch below then falls
-                // back to the initial camera position.
-                val selectedLatitude = params.polygons.first().points.first().latitude
-                val selectedLongitude = params.polygons.first().points.first().longitude
+                // With exactly one stored point (the first vertex of the only polygon, or the only
+                // marker), the view centres on it.
+                val selectedLatitude = mapPoints.first().y
+                val selectedLongitude = mapPoints.first().x
                 setViewpointCenter(selectedLatitude, selectedLongitude, params.scaleForZoom)
                 return
             }
@@ -540,8 +543,8 @@ class ArcGisMapView(
      */
     fun drawPolygons(polygons: ArrayList<MapPolygon>) {
         // mapPoints is reset to the first vertex of each polygon and is used later by
-        // zoomToPoints.
-        mapPoints.clear()
+        // zoomToPoints. Without polygons it keeps the marker points updateMarkers stored.
+        if (polygons.isNotEmpty()) mapPoints.clear()
         mapView.graphicsOverlays[0].graphics.clear()
         for (i in polygons) {
             mapPoints.add(Point(i.points.first().longitude,i.points.first().latitude))
@@ -681,10 +684,9 @@ class ArcGisMapView(
 
     // Remembers the polygon count and reports whether a filter is applied or the count changed since the last time.
     private fun hasCountChanged(params: ArcGisMapData): Boolean {
-        // This reads as filterApplied || (count differs && previousCount != 0). previousCount is
-        // only stored when this returns true, so while it is 0 only an applied filter can update
-        // it. For example, with previous 3 and now 5 it returns true and stores 5.
-        return if (params.filterApplied || previousCount != params.polygons.size && previousCount != 0) {
+        // previousCount is only stored when this returns true. For example, with previous 3 and
+        // now 5 it returns true and stores 5.
+        return if (params.filterApplied || previousCount != params.polygons.size) {
             previousCount = params.polygons.size
             true
         } else false

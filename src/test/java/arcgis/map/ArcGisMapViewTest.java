@@ -211,6 +211,10 @@ public class ArcGisMapViewTest {
         assertEquals(54.0, center().getX(), 1e-6);
         assertEquals(24.0, center().getY(), 1e-6);
         assertEquals(9027.977411, mapView.getMapScale(), 1e-6);
+
+        // a filtered refresh without polygons fits its markers
+        call("refreshMapData", mapData(two, List.of(), "zoomToFit", true, "filterApplied", true));
+        assertEquals(LON + 0.005, center().getX(), 1e-6);
     }
 
     @Test
@@ -240,6 +244,16 @@ public class ArcGisMapViewTest {
         call("refreshMapData", mapData(List.of(marker("m6", "marker", LAT, LON)), twoPolygons));
         assertEquals(List.of("m6"), ids(1));
         assertEquals(2, mapView.getGraphicsOverlays().size());
+    }
+
+    @Test
+    public void firstRefreshWithAnotherPolygonCountRedrawsThem() {
+        call("setUpMap", data());
+        call("loadMapData", mapData(List.of(marker("m1", "marker", LAT, LON)), List.of(polygon("p1", LAT, LON))));
+        call("refreshMapData", mapData(List.of(marker("m2", "marker", LAT, LON), marker("poi1", "poi", LAT, LON)),
+                List.of(polygon("p2", LAT, LON), polygon("p3", LAT, LON))));
+        assertEquals(List.of("m2"), ids(1));
+        assertEquals(List.of("p2", "p3"), ids(0));
     }
 
     @Test
@@ -279,6 +293,12 @@ public class ArcGisMapViewTest {
         tap(x, y);
         idle(1000);
         assertEquals(List.of("m1", "p1"), selections());
+
+        // a marker on a polygon is the one selected
+        call("loadMapData", mapData(List.of(marker("m2", "marker", LAT, LON)), List.of(polygon("p2", LAT, LON))));
+        tap(x, y);
+        idle(1000);
+        assertEquals(List.of("m1", "p1", "m2"), selections());
     }
 
     @Test

@@ -28,10 +28,8 @@ public class SketchEditor {
     return mSketchEditorImpl.isStarted();
   }
 
-  /** A stopped sketch keeps no undo history. */
   public void stop() {
     mSketchEditorImpl.stop();
-    mSketchEditorImpl.clearHistory();
   }
 
   public void clearGeometry() {

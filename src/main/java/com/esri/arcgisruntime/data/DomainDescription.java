@@ -1,5 +1,6 @@
 package com.esri.arcgisruntime.data;
 
+import com.esri.arcgisruntime.internal.jni.CoreCodedValueDomainDescription;
 import com.esri.arcgisruntime.internal.jni.CoreDomainDescription;
 import com.esri.arcgisruntime.internal.util.EnumConverter;
 import com.esri.arcgisruntime.internal.util.Preconditions;
@@ -29,8 +30,10 @@ public class DomainDescription {
    * @return wrapped DomainDescription object
    */
   public static DomainDescription createFromInternal(CoreDomainDescription coreDomainDescription) {
-    // Creates a plain base wrapper even if the core object is a subtype, so subclass-specific
-    // getters are not available on the result.
+    // A coded value core object is wrapped by its own subclass, so its values stay reachable.
+    if (coreDomainDescription instanceof CoreCodedValueDomainDescription) {
+      return CodedValueDomainDescription.createFromInternal((CoreCodedValueDomainDescription) coreDomainDescription);
+    }
     return coreDomainDescription == null ? null : new DomainDescription(coreDomainDescription);
   }
 

@@ -74,8 +74,7 @@ public class GeotriggerMonitor {
    */
   private Geotrigger mGeotrigger;
   /**
-   * Cached on first read and never refreshed here, so it can fall behind warnings sent later
-   * through the listener.
+   * The warning last read from the core.
    */
   private ArcGISRuntimeException mWarning;
 
@@ -273,9 +272,8 @@ public class GeotriggerMonitor {
    * @return the warning
    */
   public ArcGISRuntimeException getWarning() {
-    if (mWarning == null) {
-      mWarning = ArcGISRuntimeException.createFromInternal(mCoreGeotriggerMonitor.getWarning());
-    }
+    // Read from the core each time, so a changed or cleared warning is seen.
+    mWarning = ArcGISRuntimeException.createFromInternal(mCoreGeotriggerMonitor.getWarning());
     return mWarning;
   }
 

@@ -31,6 +31,8 @@ public class DataTest {
         new CodedValueDomainDescription("Severity", Field.Type.SHORT, List.of(low, high));
 
     assertEquals(List.of(low, high), description.getValues());
+    assertEquals(List.of(low, high),
+        ((CodedValueDomainDescription) DomainDescription.createFromInternal(description.getInternal())).getValues());
     assertEquals(Field.Type.SHORT, description.getFieldType());
     description.setFieldType(Field.Type.TEXT);
     assertEquals(Field.Type.TEXT, description.getFieldType());

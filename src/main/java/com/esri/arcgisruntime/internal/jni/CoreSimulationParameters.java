@@ -54,10 +54,9 @@ public class CoreSimulationParameters {
 
   public CoreSimulationParameters(CoreDateTime startTime, double velocity, double horizontalAccuracy, double verticalAccuracy) {
 
-    // A null start time is passed as handle 0. The Java arguments are given as velocity,
-    // horizontal, vertical, but the native call takes horizontal accuracy, velocity, vertical
-    // accuracy, in the order the values are passed here.
-    nativeHandle = nativeCreateWithArguments(startTime != null ? startTime.getHandle() : 0, velocity, horizontalAccuracy, verticalAccuracy);
+    // A null start time is passed as handle 0. The native call takes horizontal accuracy,
+    // velocity, vertical accuracy, so the values are passed in that order.
+    nativeHandle = nativeCreateWithArguments(startTime != null ? startTime.getHandle() : 0, horizontalAccuracy, velocity, verticalAccuracy);
   }
 
   private void dispose() {

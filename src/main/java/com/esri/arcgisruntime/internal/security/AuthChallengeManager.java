@@ -273,9 +273,11 @@ public final class AuthChallengeManager {
                 // Apply the response
                 applyChallengeResponse(urlKey, workingChallenge, response);
                 // Cancel all pending challenges with the same URL domain
-                if (response == null || response.getAction() == AuthenticationChallengeResponse.Action.CANCEL) {
+                if (urlKey != null && (response == null
+                        || response.getAction() == AuthenticationChallengeResponse.Action.CANCEL)) {
                     // Waiting challenges whose URI contains this key are answered with null
-                    // instead of prompting the user again for the same server.
+                    // instead of prompting the user again for the same server. Without a key no
+                    // other challenge shares the domain.
                     cancelPendingChallenges(urlKey);
                 }
             }
@@ -412,8 +414,7 @@ public final class AuthChallengeManager {
             if (challenge.getRemoteResource() != null && challenge.getRemoteResource().getUri() != null) {
                 String uri = challenge.getRemoteResource().getUri();
                 // Substring match ignoring case, so a key contained in a longer URI also cancels
-                // that challenge. urlKey is non-null here since callers reach this only after a
-                // lookup.
+                // that challenge. urlKey is non-null here: the only caller checks it.
                 if (uri.toLowerCase(Locale.ENGLISH).contains(urlKey.toLowerCase(Locale.ENGLISH))) {
                     candidate.setCancelled(true);
                 }

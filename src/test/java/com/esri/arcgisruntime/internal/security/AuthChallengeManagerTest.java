@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.io.IOException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -23,6 +24,7 @@ import com.esri.arcgisruntime.internal.requestable.RequestHandler;
 import com.esri.arcgisruntime.internal.util.JsonUtils;
 import com.esri.arcgisruntime.io.HttpResponseException;
 import com.esri.arcgisruntime.security.AuthenticationChallenge;
+import com.esri.arcgisruntime.security.AuthenticationChallengeHandler;
 import com.esri.arcgisruntime.security.AuthenticationChallengeResponse;
 import com.esri.arcgisruntime.security.AuthenticationChallengeResponse.Action;
 import com.esri.arcgisruntime.security.AuthenticationManager;
@@ -32,11 +34,13 @@ public class AuthChallengeManagerTest {
   private static final List<AuthenticationChallenge> CHALLENGES = new CopyOnWriteArrayList<>();
   private static volatile AuthenticationChallengeResponse sAnswer;
 
+  private static final AuthenticationChallengeHandler HANDLER = challenge -> {
+    CHALLENGES.add(challenge);
+    return sAnswer;
+  };
+
   static {
-    AuthenticationManager.setAuthenticationChallengeHandler(challenge -> {
-      CHALLENGES.add(challenge);
-      return sAnswer;
-    });
+    AuthenticationManager.setAuthenticationChallengeHandler(HANDLER);
   }
 
   /** A server whose data needs ann's token. */
@@ -95,6 +99,50 @@ public class AuthChallengeManagerTest {
       assertSame(entered, CredentialStore.getInstance().getCredential(key(resource)));
       assertEquals(0, cacheChanged.getCount());
     }
+  }
+
+  @Test
+  public void aChangedCredentialIsToldBesideAnEntryWithoutOne() {
+    UserCredential ann = new UserCredential("ann", "pw");
+    for (String host : List.of("a.example", "b.example", "c.example", "d.example")) {
+      CredentialStore.getInstance().addCredential(host, null);
+    }
+    CredentialStore.getInstance().addCredential("ann.example", ann);
+    CountDownLatch cacheChanged = new CountDownLatch(1);
+    AuthenticationManager.CredentialCache.setCredentialCacheChangedListener(cacheChanged::countDown);
+    try {
+      ann.setToken(JsonUtils.fromJson("{\"token\":\"T2\"}", AuthToken.class));
+    } finally {
+      AuthenticationManager.CredentialCache.setCredentialCacheChangedListener(null);
+    }
+    assertEquals(0, cacheChanged.getCount());
+  }
+
+  @Test(timeout = 10000)
+  public void unansweredChallengeWithoutUriLeavesTheWaitingOnesToTheHandler() throws Exception {
+    AuthenticationChallenge.Type type = AuthenticationChallenge.Type.USER_CREDENTIAL_CHALLENGE;
+    AuthenticationChallenge waiting = new AuthenticationChallenge(
+        new ServerResource("https://gis.example/rest", null, null), type, new IOException());
+    Thread other = new Thread(() -> AuthChallengeManager.handleChallenge(waiting));
+    AuthenticationManager.setAuthenticationChallengeHandler(challenge -> {
+      if (challenge != waiting) {
+        other.start();
+        while (other.getState() != Thread.State.BLOCKED) {
+          Thread.yield();
+        }
+      }
+      return HANDLER.handleChallenge(challenge);
+    });
+    sAnswer = null;
+    CHALLENGES.clear();
+    try {
+      assertNull(AuthChallengeManager.handleChallenge(
+          new AuthenticationChallenge(new ServerResource(null, null, null), type, new IOException())));
+      other.join();
+    } finally {
+      AuthenticationManager.setAuthenticationChallengeHandler(HANDLER);
+    }
+    assertSame(waiting, CHALLENGES.get(1));
   }
 
   @Test

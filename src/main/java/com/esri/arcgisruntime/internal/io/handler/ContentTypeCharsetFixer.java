@@ -41,7 +41,10 @@ public final class ContentTypeCharsetFixer implements HttpResponseInterceptor
 
                     final ClassicHttpResponse response = (ClassicHttpResponse) httpResponse;
                     final HttpEntity entity = response.getEntity();
-                    response.setEntity(new StrippedContentTypeEntity(entity, contentTypeValue));
+                    if (entity != null)
+                    {
+                        response.setEntity(new StrippedContentTypeEntity(entity, contentTypeValue));
+                    }
                 }
             }
         }

@@ -76,6 +76,7 @@ public class HttpClientManager {
 	 */
 	private static DefaultRoutePlanner sRoutePlanner = new SystemDefaultRoutePlanner(ProxySelector.getDefault());
 	private static CredentialsProvider sProxyCredProvider;
+	private static String sProxyHost;
 	private static CloseableHttpClient sClient;
 	//cache boolean indicating whether proxy is authenticated or not
 	private static boolean sIsProxySecured = false;
@@ -99,6 +100,7 @@ public class HttpClientManager {
 		if (StringUtils.isEmpty(scheme)) {
 			scheme = "http";
 		}
+		sProxyHost = host;
 		if (StringUtils.isEmpty(host)) {
 			sRoutePlanner = new SystemDefaultRoutePlanner(ProxySelector.getDefault());
 		} else {
@@ -200,9 +202,9 @@ public class HttpClientManager {
 		// Add new credentials to the cache for this host
 		httpCredsProvider.setCredentials(basicAuthScope, dfltCreds);
 		httpCredsProvider.setCredentials(ntlmAuthScope, ntlmCreds);
-		// Once a proxy has been given credentials, every later host credential update also becomes
-		// the proxy credentials provider. That provider is read only when the client is rebuilt.
-		if (sIsProxySecured) {
+		// Once a proxy has been given credentials, a credential update for the proxy's host also
+		// becomes the proxy credentials provider. That provider is read only when the client is rebuilt.
+		if (sIsProxySecured && hostname.equalsIgnoreCase(sProxyHost)) {
 			//if specified proxy requires authentication, use the credentials we made
 			sProxyCredProvider = httpCredsProvider;
 		}
@@ -352,12 +354,9 @@ public class HttpClientManager {
 	}
 
 	public static void clearHostCredentials(String hostname) {
-		String httpUrl = "http://" + hostname;
-		String httpsUrl = "https://" + hostname;
-		sHttpCredCache.remove(httpUrl.toLowerCase(Locale.ENGLISH));
-		sHttpCredCache.remove(httpsUrl.toLowerCase(Locale.ENGLISH));
-		sContextCache.remove(httpUrl.toLowerCase(Locale.ENGLISH));
-		sContextCache.remove(httpsUrl.toLowerCase(Locale.ENGLISH));
+		// Both caches are keyed by the bare hostname, as addHostCredentials stores them.
+		sHttpCredCache.remove(hostname.toLowerCase(Locale.ENGLISH));
+		sContextCache.remove(hostname.toLowerCase(Locale.ENGLISH));
 	}
 
 	public static void setUserAgentInfo(String userAgentInfo) throws IOException {

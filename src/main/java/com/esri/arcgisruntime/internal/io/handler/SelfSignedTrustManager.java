@@ -156,7 +156,7 @@ public final class SelfSignedTrustManager implements X509TrustManager
 
     /**
      * Gets the response recorded for the certificate carried by the given exception. A certificate already decided
-     * in this session yields a trusting, cached response.
+     * in this session yields a cached response with that decision.
      *
      * @param e a failed-trust exception containing a certificate to search for in the map of pending certificates.
      * @return the response associated with the given exception's certificate, or null if there is none.
@@ -169,7 +169,7 @@ public final class SelfSignedTrustManager implements X509TrustManager
         {
             if (SelfSignedTrustManager.sCertSession.containsKey(cert))
             {
-                response = new SelfSignedResponse(true, true);
+                response = new SelfSignedResponse(SelfSignedTrustManager.sCertSession.get(cert), true);
             }
             else
             {

@@ -166,8 +166,8 @@ public final class FileDownloader {
           output.write(byteRange.getData());
           notifyProgress(result);
         } else {
-          // A failed range marks the whole result -1 but the loop continues; later successful
-          // ranges add to -1, so the result may not stay negative.
+          // A failed range marks the whole result -1; hasMoreBytes is false for it, so the loop
+          // ends here.
           result = -1;
         }
       }

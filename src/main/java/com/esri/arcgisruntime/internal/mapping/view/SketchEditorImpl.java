@@ -448,7 +448,7 @@ public final class SketchEditorImpl {
         // isStarted guarantees mSketchTool and mSketchOverlay are non-null here.
         if (isStarted()) {
             mSketchTool.clearSketchWithUndo();
-            mCommandManager.undo();
+            mCommandManager.clear();
             mSketchOverlay.getGraphics().clear();
             // Mode and tool are reset. The edit configuration is kept for the next startWithMode.
             mSketchTool = null;

@@ -293,14 +293,14 @@ public abstract class SketchTool {
     HitResult result = null;
     //traverse the found graphics - if we find a match on a selectable aspect then process the hit
     for (Graphic g : potentialHits) {
-      // A vertex hit stops the search only when the context menu is enabled; otherwise later
-      // graphics may still select a part.
+      // A vertex hit stops the search, so a part hit further on can't reset the selection; it
+      // offers the vertex's removal only when the context menu is enabled.
       if (vertexGraphics.contains(g)) {
         canSelectVertex(new SelectedVertex(g));
         if (isContextMenuEnabled2()) {
           result = new HitResult(HitResultType.REMOVE_VERTEX, (Point) g.getGeometry());
-          break;
         }
+        break;
       } else if (midpointGraphics.contains(g)) {
         // A midpoint hit always ends the search and never prompts the user.
         result = new HitResult(HitResultType.NONE, null);

@@ -253,7 +253,7 @@ public abstract class SketchVertexEditor extends SketchTool
     }
     else
     {
-      if (sketchVertex.getPartIndex() == 0 && sketchVertex.getInsertionIndex() <= midpointGraphics.size())
+      if (sketchVertex.getPartIndex() == 0 && sketchVertex.getInsertionIndex() < midpointGraphics.size())
       {
         feature = midpointGraphics.get(sketchVertex.getInsertionIndex());
       }

@@ -1,6 +1,7 @@
 package com.esri.arcgisruntime.internal.io.handler;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
@@ -54,9 +55,30 @@ public class ClientSetupTest {
 
       assertTrue(HttpClientManager.addHostCredentials("127.0.0.1", secured.port(), new UserCredential("ann", "pw")));
       assertEquals("welcome", get(secured.url("/secret")));
+      HttpClientManager.clearHostCredentials("127.0.0.1");
+      assertEquals("login", get(secured.url("/secret")));
       HttpClientManager.setProxy("127.0.0.1", proxy.port(), "http", null);
       try {
         assertEquals("proxied http://files.invalid/a.txt", get("http://files.invalid/a.txt"));
+      } finally {
+        HttpClientManager.setProxy("", 0, null, null);
+        HttpClientManager.clearCaches();
+      }
+    }
+  }
+
+  @Test
+  public void proxyKeepsItsCredentialsWhenAServerGetsOthers() throws Exception {
+    String basic = "Basic " + Base64.getEncoder().encodeToString("pa:pp".getBytes(StandardCharsets.UTF_8));
+    try (LocalServer proxy = new LocalServer()) {
+      proxy.on("/", request -> basic.equals(request.headers.getFirst("Proxy-Authorization"))
+          ? Reply.of(200, "proxied".getBytes(), "Content-Type", "text/plain")
+          : Reply.of(407, "login".getBytes(), "Proxy-Authenticate", "Basic realm=\"p\"", "Content-Type", "text/plain"));
+      HttpClientManager.setProxy("127.0.0.1", proxy.port(), "http", new UserCredential("pa", "pp"));
+      try {
+        HttpClientManager.addHostCredentials("server.invalid", -1, new UserCredential("ann", "pw"));
+        HttpClientManager.refreshClient();
+        assertEquals("proxied", get("http://files.invalid/a.txt"));
       } finally {
         HttpClientManager.setProxy("", 0, null, null);
         HttpClientManager.clearCaches();
@@ -100,8 +122,9 @@ public class ClientSetupTest {
         assertEquals(1, asked.get());
 
         SelfSignedTrustManager.clearTrustSession();
-        assertThrows(SSLException.class, () -> get(server.url("/")));
+        SSLException refused = assertThrows(SSLException.class, () -> get(server.url("/")));
         assertEquals(2, asked.get());
+        assertFalse(SelfSignedTrustManager.getPendingResponse(refused).isTrusted());
       } finally {
         SelfSignedTrustManager.setSelfSignedCertificateListener(null);
         SelfSignedTrustManager.clearTrustSession();

@@ -182,6 +182,12 @@ public class SketchEditorTest {
     assertTrue(sketch.removeSelectedVertex());
     assertPoints(sketch.getGeometry(), 100, 200, 300, 100);
     assertEquals(SketchVertex.createVertex(0, 0), sketch.getSelectedVertex());
+
+    // a one-point polygon offers a mid vertex but shows none
+    sketch.start(SketchCreationMode.POLYGON);
+    tap(100, 100);
+    assertTrue(sketch.getInternal().selectVertex(SketchVertex.createMidVertex(0, 0)));
+    assertEquals(SketchVertex.createMidVertex(0, 0), sketch.getSelectedVertex());
   }
 
   @Test

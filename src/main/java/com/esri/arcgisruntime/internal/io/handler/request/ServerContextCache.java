@@ -59,7 +59,7 @@ public final class ServerContextCache<V> {
 			// This cast assumes every value is a CredentialEntry and fails for any other V once a
 			// credential event arrives.
 			CredentialStore.CredentialEntry ce = (CredentialStore.CredentialEntry)cEntry.getValue();
-			if (ce.getCredential().equals(source)) {
+			if (source.equals(ce.getCredential())) {
 				entry = new SimpleEntry<>(cEntry.getKey(), cEntry.getValue());
 				break;
 			}

@@ -361,13 +361,14 @@ public class TokenRequest extends AbstractRequest {
 								tokenEndpoint = attempt.getEndpoint();
 							} else if (statusCode == 401) {
 								// A 401 first registers credentials with the client and retries
-								// once. A second 401 leaves the decision to canRetry and resets
-								// the flag.
+								// once. A second 401, or a credential that can't be registered,
+								// leaves the decision to canRetry; the flag is then reset.
 								if (authRetried) {
 									retry = canRetry(e);
 									authRetried = false;
 								} else {
 									authRetried = HttpClientManager.addCredentials(mHost, credential);
+									retry = authRetried || canRetry(e);
 								}
 							} else {
 								if (UrlUtils.isInvalidCredentialError(e, this)) {

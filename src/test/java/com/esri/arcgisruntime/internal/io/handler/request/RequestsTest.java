@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 
@@ -96,11 +97,16 @@ public class RequestsTest {
   @Test
   public void binaryCharsetIsStrippedFromTheContentType() throws Exception {
     try (LocalServer server = new LocalServer()) {
-      server.on("/text", request -> Reply.of(200, "hello".getBytes(), "Content-Type", "text/plain; charset=binary"));
+      server.on("/text", request -> Reply.of(200, "hello".getBytes(), "Content-Type", "text/plain; charset=binary"))
+          .on("/none", request -> Reply.of(204, new byte[0], "Content-Type", "text/plain; charset=binary"));
 
       byte[] bytes = new ByteArrayRequest(null, anonymous(server.url("/text")), server.url("/text"), null, false).execute();
 
       assertEquals("hello", new String(bytes, StandardCharsets.UTF_8));
+      // a bodiless answer reaches the response checks, which refuse it
+      assertEquals("No message entity in HTTP response", assertThrows(IOException.class,
+          () -> new ByteArrayRequest(null, anonymous(server.url("/none")), server.url("/none"), null, false).execute())
+          .getMessage());
     }
   }
 

@@ -19,7 +19,9 @@ import com.esri.arcgisruntime.internal.io.ServerResource;
 import com.esri.arcgisruntime.internal.io.handler.SelfSignedTrustManager;
 import com.esri.arcgisruntime.internal.security.AuthToken;
 import com.esri.arcgisruntime.internal.security.CredentialStore;
+import com.esri.arcgisruntime.internal.util.JsonUtils;
 import com.esri.arcgisruntime.io.HttpResponseException;
+import com.esri.arcgisruntime.security.OAuthTokenCredential;
 import com.esri.arcgisruntime.security.UserCredential;
 
 public class TokenRequestTest {
@@ -105,6 +107,23 @@ public class TokenRequestTest {
 
       assertEquals("IWA", token.getAccessToken());
       assertEquals(3, server.seen.size());
+    }
+  }
+
+  @Test(timeout = 10000)
+  public void unauthorizedTokenRequestWithoutAUserToRegisterFailsOnce() throws Exception {
+    try (LocalServer server = new LocalServer()) {
+      server.on("/portal/sharing/rest/generateToken", request -> Reply.json(401, "{\"error\":{\"code\":401}}"));
+      FederatedCredential federated = new FederatedCredential(server.url("/portal"),
+          JsonUtils.fromJson("{\"access_token\":\"OA\"}", OAuthTokenCredential.class));
+      ServerResource resource = new ServerResource(server.url("/server/rest/services"), federated, null);
+      try {
+        new TokenRequest(resource, server.url("/server"), server.url("/portal/sharing/rest/generateToken"), federated,
+            false).execute();
+        fail();
+      } catch (HttpResponseException e) {
+        assertEquals(1, server.seen.size());
+      }
     }
   }
 

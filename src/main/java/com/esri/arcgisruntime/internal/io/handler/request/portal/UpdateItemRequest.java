@@ -5,6 +5,7 @@ import com.esri.arcgisruntime.internal.io.handler.request.MultipartFormEntity;
 import com.esri.arcgisruntime.internal.io.handler.request.UrlUtils;
 import com.esri.arcgisruntime.internal.portal.PortalItemUtils;
 import com.esri.arcgisruntime.internal.util.JsonUtils;
+import com.esri.arcgisruntime.internal.util.StringUtils;
 import com.esri.arcgisruntime.portal.Portal;
 import com.esri.arcgisruntime.portal.PortalItem;
 import org.apache.hc.core5.http.NameValuePair;
@@ -38,9 +39,8 @@ public final class UpdateItemRequest extends PortalRequest<AddItemResult> {
     @Override
     protected String getUrl() {
 
-        // Only null selects the root path here, unlike UnshareItemRequest. An empty folder id
-        // would produce the folder path.
-        if (mPortalItem.getFolderId() == null) {
+        // A null or empty folder id selects the root path, as in UnshareItemRequest.
+        if (StringUtils.isEmpty(mPortalItem.getFolderId())) {
             return String.format(
                 ITEM_UPDATE_ROOT_ENDPOINT,
                 mUrl,

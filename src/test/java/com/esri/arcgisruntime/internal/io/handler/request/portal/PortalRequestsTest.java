@@ -140,6 +140,8 @@ public class PortalRequestsTest {
           new UnshareItemRequest(portal, inFolder, Arrays.asList("g1", "g2")).execute().getNotUnsharedFrom());
       assertEquals("f9", new CreateFolderRequest(portal, "ann", "Maps").execute().getFolder().getId());
       assertTrue(new DeleteFolderRequest(portal, "ann", "f9").execute().isSuccess());
+      assertTrue(new UpdateItemRequest(portal, PortalItem.fromJson(ITEM.replace("}", ",\"ownerFolder\":\"\"}"), portal),
+          null).execute().isSuccess());
 
       String add = sent(server.seen.get(0));
       assertTrue(add, add.startsWith("POST /sharing/rest/content/users/ann/addItem "));
@@ -156,6 +158,7 @@ public class PortalRequestsTest {
           sent(server.seen.get(6)));
       assertEquals("POST /sharing/rest/content/users/ann/createFolder f=json&title=Maps", sent(server.seen.get(7)));
       assertEquals("POST /sharing/rest/content/users/ann/f9/delete f=json", sent(server.seen.get(8)));
+      assertTrue(sent(server.seen.get(9)).startsWith("POST /sharing/rest/content/users/ann/items/i1/update "));
     }
   }
 
