@@ -20,7 +20,7 @@ final class MismatchedHostnameVerifier implements HttpClientHostnameVerifier {
     try {
       mVerifier.verify(host, cert);
     } catch (SSLException e) {
-      throw new MismatchedHostnameException(e.getMessage(), cert, SelfSignedTrustManager.isSelfSigned2(cert));
+      throw new MismatchedHostnameException(e.getMessage(), cert, SelfSignedTrustManager.isSelfSigned(cert));
     }
   }
 

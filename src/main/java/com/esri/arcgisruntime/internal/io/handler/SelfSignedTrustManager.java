@@ -89,7 +89,7 @@ public final class SelfSignedTrustManager implements X509TrustManager
     {
         final X509Certificate cert = getCertificateFromException(e);
 
-        return cert != null && isSelfSigned2(cert);
+        return cert != null && isSelfSigned(cert);
     }
 
     public static boolean isRetryableSslFailure(final IOException e)
@@ -259,7 +259,7 @@ public final class SelfSignedTrustManager implements X509TrustManager
      * @param x509Certificate the certificate to check the prior-self-signed state of.
      * @return true if the certificate has been evaluated to be self-signed; false otherwise.
      */
-    public static boolean isSelfSigned2(final X509Certificate x509Certificate)
+    public static boolean isSelfSigned(final X509Certificate x509Certificate)
     {
         synchronized (SelfSignedTrustManager.sSelfSignedCerts)
         {
