@@ -96,8 +96,8 @@ public final class MultipartFormEntity implements HttpEntity {
       final String prefix = String.format(FILE_HDR_LINE, file.getName(), file.getFilename());
       out.write(prefix.getBytes());
       // The Content-Type line is written only when a type was given; otherwise the part has none.
-      if (file.getContentType2() != null) {
-        final String contType = String.format(CONTENT_TYPE_LINE, file.getContentType2());
+      if (file.getContentType() != null) {
+        final String contType = String.format(CONTENT_TYPE_LINE, file.getContentType());
         out.write(contType.getBytes());
       }
       out.write(CRLF);
@@ -143,7 +143,7 @@ public final class MultipartFormEntity implements HttpEntity {
     /**
      * @return the content type
      */
-    public String getContentType2() {
+    public String getContentType() {
       return mContentType;
     }
 
