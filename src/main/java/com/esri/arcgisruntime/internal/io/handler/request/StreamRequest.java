@@ -31,16 +31,16 @@ public final class StreamRequest extends AbstractRequest<InputStream> {
    * @param url                   request url
    * @param advancedParams        advanced parameters
    * @param alwaysPost            whether to send as a POST
-   * @param responseProgessObject a response listener
+   * @param responseCallback      a response listener
    *
    */
   public StreamRequest(final CoreRequest coreRequest, final RemoteResource resource, final String url,
       final Map<String, String> advancedParams, final boolean alwaysPost,
-      final ResponseCallback responseProgessObject) {
+      final ResponseCallback responseCallback) {
     super(coreRequest, resource, url);
     mParams = advancedParams;
     mForcePost = alwaysPost;
-    mResponseListener = responseProgessObject;
+    mResponseListener = responseCallback;
   }
 
   @Override
