@@ -84,16 +84,16 @@ public class TokenRequest extends AbstractRequest {
 		} else if (credential instanceof FederatedCredential) {
 			// The credential to store in the CredentialStore for the federating url, if any
 			Credential credentialToCache = null;
-			FederatedCredential oldCurrentCredential = (FederatedCredential)credential;
+			FederatedCredential federatedCredential = (FederatedCredential)credential;
 			// With an OAuth federating credential, a credential found in the store is preferred
 			// over the one on the FederatedCredential.
-			if (oldCurrentCredential.getFederatingCredential() instanceof OAuthTokenCredential) {
+			if (federatedCredential.getFederatingCredential() instanceof OAuthTokenCredential) {
 
 				boolean componentsHaveBeenRefreshed = false;
-				OAuthTokenCredential authCredential = (OAuthTokenCredential)oldCurrentCredential.getFederatingCredential();
+				OAuthTokenCredential authCredential = (OAuthTokenCredential)federatedCredential.getFederatingCredential();
 				
 				Credential cachedCredential = null;
-				CredentialStore.CredentialEntry cacheEntry = findCachedEntry(oldCurrentCredential);
+				CredentialStore.CredentialEntry cacheEntry = findCachedEntry(federatedCredential);
 				if (cacheEntry != null && cacheEntry.getCredential() != null) {
 					cachedCredential = cacheEntry.getCredential();
 					authCredential = (OAuthTokenCredential)cachedCredential;
@@ -118,41 +118,41 @@ public class TokenRequest extends AbstractRequest {
 					mRemoteResource.setCredential(cachedCredential.copy());
 				}
 
-			} else if (oldCurrentCredential.getFederatingCredential() instanceof UserCredential) {
+			} else if (federatedCredential.getFederatingCredential() instanceof UserCredential) {
 
 				// First, retrieve the token for the federating username/password
 				// by sending a token request with them
-				final TokenRequest getAGOLToken = new TokenRequest(new ServerResource(oldCurrentCredential.getFederatingUrl(), 
-						oldCurrentCredential.getFederatingCredential(), getRequestConfiguration()), null, mTokenServiceUrl, null, false);
-				AuthToken authToken = getAGOLToken.execute();
+				final TokenRequest federatingTokenRequest = new TokenRequest(new ServerResource(federatedCredential.getFederatingUrl(), 
+						federatedCredential.getFederatingCredential(), getRequestConfiguration()), null, mTokenServiceUrl, null, false);
+				AuthToken authToken = federatingTokenRequest.execute();
 				token = authToken.getAccessToken();
 
 				final Credential currentCredential = mRemoteResource.getCredential();
-				if (currentCredential instanceof UserCredential && getAGOLToken.resolveCredential() instanceof UserCredential
+				if (currentCredential instanceof UserCredential && federatingTokenRequest.resolveCredential() instanceof UserCredential
 						&& token != null) {
 					UserCredential previousUser = (UserCredential)currentCredential;
-					String globalUserName = getAGOLToken.resolveCredential().getUsername();
-					String globalPass = ((UserCredential)getAGOLToken.resolveCredential()).getPassword();
+					String globalUserName = federatingTokenRequest.resolveCredential().getUsername();
+					String globalPass = ((UserCredential)federatingTokenRequest.resolveCredential()).getPassword();
 					// If the nested request resolved to different user details, both the resource
 					// and the federated credential are switched to them.
 					if (!globalUserName.equals(previousUser.getUsername()) || !globalPass.equals(previousUser.getPassword())) {
 						// Overwrite the old credential in the resource and federated objects
 						UserCredential newUser = new UserCredential(globalUserName, globalPass);
 						mRemoteResource.setCredential(newUser);
-						oldCurrentCredential.setFederatingCredential(newUser);
+						federatedCredential.setFederatingCredential(newUser);
 					}
 				}
 
 				// Find out whether the federating url is already cached
-				final CredentialStore.CredentialEntry cacheEntry = findCachedEntry(oldCurrentCredential);
+				final CredentialStore.CredentialEntry cacheEntry = findCachedEntry(federatedCredential);
 				if (cacheEntry != null && cacheEntry.getCredential() != null) {
 					if (cacheEntry.isRestricted()) {
 						credentialToCache = cacheEntry.getCredential();
 					}
 				} else {
-					credentialToCache = oldCurrentCredential.getFederatingCredential().copy();
+					credentialToCache = federatedCredential.getFederatingCredential().copy();
 					((UserCredential)credentialToCache).setToken(
-							((UserCredential)oldCurrentCredential.getFederatingCredential()).getToken());
+							((UserCredential)federatedCredential.getFederatingCredential()).getToken());
 				}
 
 			} else {
@@ -171,7 +171,7 @@ public class TokenRequest extends AbstractRequest {
 			// request's context.
 			if (credentialToCache != null) {
 				// Store the credential for the server context of the federating url
-				String key = UrlUtils.getServerContext(new URL(oldCurrentCredential.getFederatingUrl()));
+				String key = UrlUtils.getServerContext(new URL(federatedCredential.getFederatingUrl()));
 				CredentialStore.getInstance().addCredential(key, 
 						credentialToCache, CredentialStore.CredentialStatus.VALID);
 			}
@@ -416,14 +416,14 @@ public class TokenRequest extends AbstractRequest {
 		final CredentialStore cStore = CredentialStore.getInstance();
 
 		// Update the token in the current credential
-		Credential c = mRemoteResource.getCredential();
+		Credential credential = mRemoteResource.getCredential();
 
 		// Only TokenCredential holders get the token. It is stored as VALID only when caching was
 		// requested.
-		if (c instanceof TokenCredential) {
-			((TokenCredential)c).setToken(token);
+		if (credential instanceof TokenCredential) {
+			((TokenCredential)credential).setToken(token);
 			if (mIsCachingToken) {
-				cStore.addCredential(mServerContext, c, CredentialStore.CredentialStatus.VALID);
+				cStore.addCredential(mServerContext, credential, CredentialStore.CredentialStatus.VALID);
 			}
 		}
 	}
