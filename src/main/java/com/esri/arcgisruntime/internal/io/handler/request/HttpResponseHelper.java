@@ -123,7 +123,7 @@ public class HttpResponseHelper {
 	}
 	
 	/**
-	 * Reads the whole entity into memory and replaces it with a repeatable BytesEntity so it can
+	 * Reads the whole entity into memory and replaces it with a repeatable ByteArrayEntity so it can
 	 * be read again later. The cast assumes a ClassicHttpResponse.
 	 */
 	private static byte[] readBytes(final HttpResponse response) throws IOException {
@@ -157,7 +157,7 @@ public class HttpResponseHelper {
 	 *             if there's a problem reading the response
 	 */
 	public static String readString(final HttpResponse response) throws IOException {
-		// Buffers the body as text and puts back a TextEntity with the same charset, so calling
+		// Buffers the body as text and puts back a StringEntity with the same charset, so calling
 		// this twice (for example once in checkResponse and once by the caller) returns the same
 		// text.
 		final HttpEntityContainer entityContainer = (ClassicHttpResponse) response;
@@ -167,7 +167,7 @@ public class HttpResponseHelper {
 		try {
 			final String text = EntityUtils.toString(entity);
 			// An empty or missing Content-Type leaves the charset null, and decoding of the
-			// replacement entity is then left to TextEntity.
+			// replacement entity is then left to StringEntity.
 			final ContentType mimeType = StringUtils.isNotEmpty(contentType)
 				? ContentType.parse(contentType) 
 				: null;
