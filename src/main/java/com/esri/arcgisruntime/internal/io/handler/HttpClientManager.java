@@ -503,11 +503,11 @@ public class HttpClientManager {
 					}
 				}
 
-				Enumeration enumeration = keyStore.aliases();
+				Enumeration<String> enumeration = keyStore.aliases();
 
 				//iterate keystore to extract a single private key entry
 				while (enumeration.hasMoreElements()) {
-					String alias = (String) enumeration.nextElement();
+					String alias = enumeration.nextElement();
 					KeyStore.Entry cert = keyStore.getEntry(alias, protParam);
 
 					if (cert instanceof KeyStore.PrivateKeyEntry) {
