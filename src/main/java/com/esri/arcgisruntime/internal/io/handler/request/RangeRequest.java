@@ -84,7 +84,6 @@ public final class RangeRequest extends AbstractRequest<ByteRangeResponse> {
 
 	@Override
 	public ByteRangeResponse execute() throws IOException {
-		ByteRangeResponse response = null;
 		RawResponse httpResponse = null;
 		// A socket error or timeout is retried up to three attempts in total; any other
 		// IOException propagates at once.
@@ -101,8 +100,6 @@ public final class RangeRequest extends AbstractRequest<ByteRangeResponse> {
 			}
 		}
 
-		response = httpResponse != null ? new ByteRangeResponse(httpResponse) : null;
-
-		return response;
+		return httpResponse != null ? new ByteRangeResponse(httpResponse) : null;
 	}
 }

@@ -120,8 +120,7 @@ public final class ServerContextCache<V> {
 		} else if (hosts.length == 1) {
 			return hosts[0].toLowerCase(Locale.ENGLISH);
 		} else if (hosts.length == 2) {
-			final StringBuilder sb = new StringBuilder(hosts[0].toLowerCase(Locale.ENGLISH) + "/" + hosts[1]);
-			return sb.toString();
+			return hosts[0].toLowerCase(Locale.ENGLISH) + "/" + hosts[1];
 		} else {
 			throw new IllegalArgumentException("Malformed server context");
 		}
