@@ -54,10 +54,10 @@ public final class ContentTypeCharsetFixer implements HttpResponseInterceptor
     {
         private final String mStrippedContentType;
 
-        public StrippedContentTypeEntity(final HttpEntity wrapped, final String mStrippedContentType)
+        public StrippedContentTypeEntity(final HttpEntity wrapped, final String strippedContentType)
         {
             super(wrapped);
-            this.mStrippedContentType = mStrippedContentType;
+            this.mStrippedContentType = strippedContentType;
         }
 
         @Override

@@ -135,7 +135,7 @@ public final class HttpRequestBuilder {
 	 * IllegalStateException.
 	 */
 	public HttpRequestBuilder setFormParams(Iterable<NameValuePair> params, Charset charset) {
-		Charset defaultCharset = charset == null ? Charset.forName("ISO_8859_1") : charset;
+		Charset formCharset = charset == null ? Charset.forName("ISO_8859_1") : charset;
 		if (mRequest instanceof HttpPost) {
 			mParams = params;
 			HttpPost postMethod = (HttpPost) mRequest;
@@ -145,12 +145,12 @@ public final class HttpRequestBuilder {
 			}
 
 			// encode the parameters with the chosen charset
-			String entityString = encodeForm(values, defaultCharset.name());
+			String entityString = encodeForm(values, formCharset.name());
 			ContentType type = ContentType
-					.create("application/x-www-form-urlencoded", defaultCharset);
+					.create("application/x-www-form-urlencoded", formCharset);
 			byte[] entityContentAsBytes;
 			try {
-				entityContentAsBytes = entityString.getBytes(defaultCharset.name());
+				entityContentAsBytes = entityString.getBytes(formCharset.name());
 			} catch (UnsupportedEncodingException ex) {
 				// If the charset name is unsupported, the platform default charset is used for the
 				// bytes, while the content type still names the requested charset.
@@ -189,9 +189,9 @@ public final class HttpRequestBuilder {
 		return mUrl;
 	}
 
-	private static String encodeForm(List<NameValuePair> parameters, String defaultCharset) {
+	private static String encodeForm(List<NameValuePair> parameters, String charsetName) {
 		return org.apache.hc.core5.net.URLEncodedUtils
-				.format(parameters, Charset.forName(defaultCharset));
+				.format(parameters, Charset.forName(charsetName));
 	}
 
 	private static HttpEntity createByteEntity(byte[] bytes, ContentType contentType) {
