@@ -352,16 +352,16 @@ public final class SelfSignedTrustManager implements X509TrustManager
                     throw e;
                 }
             }
-            catch (final CertificateException e1)
+            catch (final CertificateException trustException)
             {
-                exception = e1;
+                exception = trustException;
 
                 try
                 {
                     chain[0].checkValidity();
                     invalidDate = false;
                 }
-                catch (final CertificateExpiredException | CertificateNotYetValidException e2)
+                catch (final CertificateExpiredException | CertificateNotYetValidException dateException)
                 {
                     // The date was invalid. Keep the old "true" value.
                 }
