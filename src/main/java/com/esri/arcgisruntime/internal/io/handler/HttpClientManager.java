@@ -283,7 +283,7 @@ public class HttpClientManager {
 		HttpClientContext authenticationContext =
 				sContextCache.get(hostname.toLowerCase(Locale.ENGLISH));
 
-		//if not in the cache, synchronize based on the sCredCache lock
+		//if not in the cache, synchronize based on the sHttpCredCache lock
 		boolean isShared = true;
 		if (authenticationContext == null) {
 			synchronized (sHttpCredCache) {
