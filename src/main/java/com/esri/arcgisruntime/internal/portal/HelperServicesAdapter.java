@@ -143,11 +143,11 @@ public final class HelperServicesAdapter implements JsonSerializer<HelperService
     // Maps that receive the remaining Json data, split into unsupported properties and raw Json
     Map<String, Object> unsupportedProperties = new HashMap<>(tempRemainingJsonData.size());
     // Both maps are sized to the leftover count, which is the most either map can receive.
-    Map<String, Object> unsupportedJson = new HashMap<>(tempRemainingJsonData.size());
+    Map<String, Object> unknownJson = new HashMap<>(tempRemainingJsonData.size());
 
-    // With an empty name list, every leftover key is expected to land in unsupportedJson rather
+    // With an empty name list, every leftover key is expected to land in unknownJson rather
     // than unsupportedProperties.
-    PortalItemUtils.partitionJsonMap(UNSUPPORTED_PROPERTY_NAMES, tempRemainingJsonData, unsupportedProperties, unsupportedJson);
+    PortalItemUtils.partitionJsonMap(UNSUPPORTED_PROPERTY_NAMES, tempRemainingJsonData, unsupportedProperties, unknownJson);
 
     // The argument order must match the HelperServices constructor exactly. Many arguments share
     // one type, so a swap still compiles.
@@ -155,7 +155,7 @@ public final class HelperServicesAdapter implements JsonSerializer<HelperService
         asyncODCostMatrixService, asyncRouteService, asyncServiceAreaService, asyncVrpService, closestFacilityService,
         elevationService, elevationSyncService, geoenrichmentService, geometryService, hydrologyService, locationTrackingService,
         printTaskService, routeService, serviceAreaService, syncVrpService, trafficService, defaultElevationServiceInfoList,
-        geocodeServiceInfoList, unsupportedProperties, unsupportedJson);
+        geocodeServiceInfoList, unsupportedProperties, unknownJson);
   }
 
   @Override

@@ -131,11 +131,11 @@ public final class PortalGroupAdapter implements JsonSerializer<PortalGroup>, Js
 
     // Maps that receive the remaining Json data, split into unsupported properties and raw Json
     Map<String, Object> unsupportedProperties = new HashMap<>(tempRemainingJsonData.size());
-    Map<String, Object> unsupportedJson = new HashMap<>(tempRemainingJsonData.size());
+    Map<String, Object> unknownJson = new HashMap<>(tempRemainingJsonData.size());
 
     // "isFav" and "userMembership" are moved to unsupportedProperties; every other unknown key
     // stays as raw Json.
-    PortalItemUtils.partitionJsonMap(UNSUPPORTED_PROPERTY_NAMES, tempRemainingJsonData, unsupportedProperties, unsupportedJson);
+    PortalItemUtils.partitionJsonMap(UNSUPPORTED_PROPERTY_NAMES, tempRemainingJsonData, unsupportedProperties, unknownJson);
 
     PortalGroup portalGroup = mPortalGroup;
     if (portalGroup == null) {
@@ -160,7 +160,7 @@ public final class PortalGroupAdapter implements JsonSerializer<PortalGroup>, Js
         isInvitationOnly,
         isViewOnly,
         unsupportedProperties,
-        unsupportedJson);
+        unknownJson);
 
     return portalGroup;
   }

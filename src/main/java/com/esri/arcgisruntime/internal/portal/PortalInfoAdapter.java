@@ -32,14 +32,14 @@ import java.util.Set;
 
 /**
  * Gson adapter that reads a portal info JSON object into a PortalInfo, keeping every known key as
- * a typed value and every other key in either the supported or the unsupported map, and writes it
+ * a typed value and every other key in either the unsupported or the unknown map, and writes it
  * back out as JSON.
  */
 public final class PortalInfoAdapter implements JsonSerializer<PortalInfo>, JsonDeserializer<PortalInfo> {
 
   /**
    * Keys in this list that are not read into typed values end up in the unsupported map; any other
-   * unread key goes to the supported map. A key that does get its own branch below (for example
+   * unread key goes to the unknown map. A key that does get its own branch below (for example
    * livingAtlasGroupQuery) never reaches this list.
    */
   private static final String[] UNSUPPORTED_PROPERTY_NAMES = {"analysisLayersGroupQuery", "appInfo", "authorizedCrossOriginDomains", "availableCredits", "backgroundImage", "canListApps", "canListData", "canListPreProvisionedItems", "canProvisionDirectPurchase", "canSignInArcGIS", "canSignInIDP", "colorSetsGroupQuery", "creditAssignments", "defaultUserCreditAssignment", "galleryTemplatesGroupQuery", "helpBase", "httpPort", "httpsPort", "layerTemplatesGroupQuery", "livingAtlasGroupQuery", "maxTokenExpirationMinutes", "metadataEditable", "metadataFormats", "orgEmail", "orgPhone", "orgUrl", "portalHostname", "portalProperties", "region", "rotatorPanels", "supportsHostedServices", "templatesGroupQuery", "units", "updateUserProfileDisabled", "useStandardizedQuery", "mfaAdmins", "contacts", "mfaEnabled", "user"};
@@ -209,12 +209,12 @@ public final class PortalInfoAdapter implements JsonSerializer<PortalInfo>, Json
         remainingElements.put(entry.getKey(), entry.getValue());
       }
     }
-    final Map<String, Object> supportedElements = new HashMap<>(remainingElements.size());
-    Map<String, Object> unsupportedElements = new HashMap<>(remainingElements.size());
-    partitionJsonMap(UNSUPPORTED_PROPERTY_NAMES, remainingElements, supportedElements, unsupportedElements);
+    final Map<String, Object> unsupportedJson = new HashMap<>(remainingElements.size());
+    Map<String, Object> unknownJson = new HashMap<>(remainingElements.size());
+    partitionJsonMap(UNSUPPORTED_PROPERTY_NAMES, remainingElements, unsupportedJson, unknownJson);
 
     // The raw JSON text is passed along with the parsed values.
-    return new PortalInfo(access, allSSL, basemapGalleryGroupQuery, bingKey, canSearchPublic, canShareBingPublic, canSharePublic, commentsEnabled, created, culture, customBaseUrl, defaultBasemap, defaultExtent, description, devBasemapGalleryGroupQuery, featuredGroups, featuredItemsGroupQuery, helperServices, homePageFeaturedContent, homePageFeaturedContentCount, id, ipCntryCode, isPortal, isReadOnly, livingAtlasGroupQuery, modified, name, portalMode, portalName, portalThumbnail, readOnlyMessage, showHomePageDescription, stylesGroupQuery, subscriptionInfo, supportsOAuth, symbolSetsGroupQuery, thumbnail, urlKey, defaultVectorBasemap, useVectorBasemaps, vectorBasemapGalleryGroupQuery, supportedElements, unsupportedElements, json.toString());
+    return new PortalInfo(access, allSSL, basemapGalleryGroupQuery, bingKey, canSearchPublic, canShareBingPublic, canSharePublic, commentsEnabled, created, culture, customBaseUrl, defaultBasemap, defaultExtent, description, devBasemapGalleryGroupQuery, featuredGroups, featuredItemsGroupQuery, helperServices, homePageFeaturedContent, homePageFeaturedContentCount, id, ipCntryCode, isPortal, isReadOnly, livingAtlasGroupQuery, modified, name, portalMode, portalName, portalThumbnail, readOnlyMessage, showHomePageDescription, stylesGroupQuery, subscriptionInfo, supportsOAuth, symbolSetsGroupQuery, thumbnail, urlKey, defaultVectorBasemap, useVectorBasemaps, vectorBasemapGalleryGroupQuery, unsupportedJson, unknownJson, json.toString());
   }
 
   /**

@@ -29,13 +29,13 @@ import java.util.Set;
 
 /**
  * Gson adapter for PortalUser. It fills either the user given at construction or a new one, and
- * keeps unread keys split into supported and unsupported maps.
+ * keeps unread keys split into unsupported and unknown maps.
  */
 public final class PortalUserAdapter implements JsonSerializer<PortalUser>, JsonDeserializer<PortalUser> {
 
   /**
    * Keys in this list that are not read into typed values go to the unsupported map; all other
-   * unread keys go to the supported map.
+   * unread keys go to the unknown map.
    */
   private static final String[] UNSUPPORTED_PROPERTY_NAMES = {"availableCredits",
     "assignedCredits",
@@ -148,9 +148,9 @@ public final class PortalUserAdapter implements JsonSerializer<PortalUser>, Json
         remainingElements.put(individualNameValuePair.getKey(), individualNameValuePair.getValue());
       }
     }
-    final Map<String, Object> supportedElements = new HashMap<>(remainingElements.size());
-    Map<String, Object> unsupportedElements = new HashMap<>(remainingElements.size());
-    PortalItemUtils.partitionJsonMap(UNSUPPORTED_PROPERTY_NAMES, remainingElements, supportedElements, unsupportedElements);
+    final Map<String, Object> unsupportedJson = new HashMap<>(remainingElements.size());
+    Map<String, Object> unknownJson = new HashMap<>(remainingElements.size());
+    PortalItemUtils.partitionJsonMap(UNSUPPORTED_PROPERTY_NAMES, remainingElements, unsupportedJson, unknownJson);
 
     // The same instance is reused across calls, so each parse overwrites the properties of the
     // shared user.
@@ -173,8 +173,8 @@ public final class PortalUserAdapter implements JsonSerializer<PortalUser>, Json
       creationDate,
       modificationDate,
       groups,
-      supportedElements,
-      unsupportedElements);
+      unsupportedJson,
+      unknownJson);
     return portalUser;
   }
 
