@@ -95,9 +95,9 @@ public final class PortalItemUtils {
 			// Required keys are removed from allValues, so the caller's map is modified and the
 			// leftover pass below sees only the keys that are not required; required keys absent
 			// from allValues are simply not added.
-			com.google.gson.JsonElement unsupportedValue = allValues.remove(key);
-			if (null != unsupportedValue) {
-				requiredValues.put(key, toJavaObject(unsupportedValue));
+			com.google.gson.JsonElement requiredValue = allValues.remove(key);
+			if (null != requiredValue) {
+				requiredValues.put(key, toJavaObject(requiredValue));
 			}
 		}
 
@@ -107,19 +107,19 @@ public final class PortalItemUtils {
 	}
 
 	public static String toBoundsString(final Envelope extent) {
-		Envelope extent1 = extent;
+		Envelope wgs84Extent = extent;
 		// This compares references, so an extent in an equal but distinct WGS84 instance is still
 		// projected, which leaves its coordinates unchanged.
-		if (extent1.getSpatialReference() != SpatialReferences.getWgs84()) {
-			extent1 = (Envelope) GeometryEngine.project(extent1, SpatialReferences.getWgs84());
+		if (wgs84Extent.getSpatialReference() != SpatialReferences.getWgs84()) {
+			wgs84Extent = (Envelope) GeometryEngine.project(wgs84Extent, SpatialReferences.getWgs84());
 		}
 
 		// Output order is xmin,ymin,xmax,ymax in WGS84 degrees, for example "-10.0,40.0,5.0,50.0".
 		final StringBuilder sb = new StringBuilder();
-		sb.append(extent1.getXMin());
-		sb.append(',').append(extent1.getYMin());
-		sb.append(',').append(extent1.getXMax());
-		sb.append(',').append(extent1.getYMax());
+		sb.append(wgs84Extent.getXMin());
+		sb.append(',').append(wgs84Extent.getYMin());
+		sb.append(',').append(wgs84Extent.getXMax());
+		sb.append(',').append(wgs84Extent.getYMax());
 
 		return sb.toString();
 	}
@@ -417,8 +417,8 @@ public final class PortalItemUtils {
 	public static List<Object> toJavaList(com.google.gson.JsonElement element) {
 		List<Object> serializedList = new ArrayList<>();
 		com.google.gson.JsonArray serializedArray = element.getAsJsonArray();
-		for (com.google.gson.JsonElement element1 : serializedArray) {
-			serializedList.add(toJavaObject(element1));
+		for (com.google.gson.JsonElement item : serializedArray) {
+			serializedList.add(toJavaObject(item));
 		}
 		return serializedList;
 	}
