@@ -24,7 +24,7 @@ public abstract class AuthDialogBase extends DialogFragment {
   protected int mTextColor = Color.DKGRAY;
   private ChallengeListener mListener;
 
-  public abstract void buildDialog(AlertDialog.Builder builder, View dialogTheme);
+  public abstract void buildDialog(AlertDialog.Builder builder, View dialogView);
 
   /** Called once the dialog is shown. */
   public void configureDialog(AlertDialog dialog) {

@@ -20,25 +20,25 @@ public class CredentialDialog extends AuthDialogBase {
     private EditText mPassword;
 
     @Override
-    public void buildDialog(AlertDialog.Builder builder, View dialogTheme) {
+    public void buildDialog(AlertDialog.Builder builder, View dialogView) {
         Bundle args = getArguments();
-        TextView authTitle = (TextView)dialogTheme.findViewById(R.id.auth_title);
+        TextView authTitle = (TextView)dialogView.findViewById(R.id.auth_title);
         authTitle.setTextColor(mTitleTextColor);
         // Shows the error line when the previous credentials were rejected.
         if(args.getBoolean("invalid_challenge_creds")) {
-            TextView authError = (TextView)dialogTheme.findViewById(R.id.auth_error);
+            TextView authError = (TextView)dialogView.findViewById(R.id.auth_error);
             authError.setVisibility(View.VISIBLE);
         }
-        mUserName = (EditText)dialogTheme.findViewById(R.id.auth_username);
+        mUserName = (EditText)dialogView.findViewById(R.id.auth_username);
         mUserName.setTextColor(mTextColor);
-        mPassword = (EditText)dialogTheme.findViewById(R.id.auth_password);
+        mPassword = (EditText)dialogView.findViewById(R.id.auth_password);
         mPassword.setTextColor(mTextColor);
         DialogInterface.OnClickListener listener =
             (dialog, which) -> onCredentialsChosen(dialog, which);
         builder
             .setPositiveButton(R.string.arcgisruntime_http_auth_request_dialog_button_positive, listener)
             .setNegativeButton(R.string.arcgisruntime_http_auth_request_dialog_button_negative, listener)
-            .setView(dialogTheme);
+            .setView(dialogView);
 
     }
     

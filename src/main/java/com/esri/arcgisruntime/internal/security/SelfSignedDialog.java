@@ -17,29 +17,29 @@ import com.esri.arcgisruntime.security.SelfSignedResponse;
 public class SelfSignedDialog extends AuthDialogBase {
 
     @Override
-    public void buildDialog(AlertDialog.Builder builder, View dialogTheme) {
+    public void buildDialog(AlertDialog.Builder builder, View dialogView) {
         // The "exception" argument decides the wording: a MismatchedHostnameException gets its own
         // title and message, anything else keeps the layout's defaults.
         Exception exception = (Exception)getArguments().getSerializable("exception");
-        TextView authTitle = (TextView)dialogTheme.findViewById(R.id.auth_title);
-        TextView authMessage = (TextView)dialogTheme.findViewById(R.id.auth_message);
+        TextView authTitle = (TextView)dialogView.findViewById(R.id.auth_title);
+        TextView authMessage = (TextView)dialogView.findViewById(R.id.auth_message);
         if (exception instanceof MismatchedHostnameException) {
             authTitle.setText(R.string.arcgisruntime_self_signed_dialog_mismatched_title);
             authMessage.setText(R.string.arcgisruntime_self_signed_dialog_mismatched_host);
         }
         authTitle.setTextColor(mTitleTextColor);
         authMessage.setTextColor(mTextColor);
-        final CheckedTextView authRemember = (CheckedTextView)dialogTheme.findViewById(R.id.auth_remember);
+        final CheckedTextView authRemember = (CheckedTextView)dialogView.findViewById(R.id.auth_remember);
         // The remember option toggles on click, and its state is read only when a button is
         // pressed.
         authRemember.setOnClickListener(v -> authRemember.toggle());
         authRemember.setTextColor(mTextColor);
         DialogInterface.OnClickListener listener =
-            (dialog1, which) -> onRememberChoice(authRemember, dialog1, which);
+            (dialog, which) -> onRememberChoice(authRemember, dialog, which);
         builder
             .setPositiveButton(R.string.arcgisruntime_self_signed_dialog_button_positive, listener)
             .setNegativeButton(R.string.arcgisruntime_self_signed_dialog_button_negative, listener)
-            .setView(dialogTheme);
+            .setView(dialogView);
     }
 
     /**
