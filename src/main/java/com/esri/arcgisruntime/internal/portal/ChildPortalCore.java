@@ -23,7 +23,7 @@ public final class ChildPortalCore extends AbstractLoadable {
         } else {
           // The parent's failure becomes this object's failure, with the exception taken from the
           // parent's error.
-          setLoadFailure((Throwable) coreError.getException());
+          setLoadFailure(coreError.getException());
         }
       }
     }

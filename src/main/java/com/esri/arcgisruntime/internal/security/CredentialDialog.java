@@ -22,16 +22,16 @@ public class CredentialDialog extends AuthDialogBase {
     @Override
     public void buildDialog(AlertDialog.Builder builder, View dialogView) {
         Bundle args = getArguments();
-        TextView authTitle = (TextView)dialogView.findViewById(R.id.auth_title);
+        TextView authTitle = dialogView.findViewById(R.id.auth_title);
         authTitle.setTextColor(mTitleTextColor);
         // Shows the error line when the previous credentials were rejected.
         if(args.getBoolean("invalid_challenge_creds")) {
-            TextView authError = (TextView)dialogView.findViewById(R.id.auth_error);
+            TextView authError = dialogView.findViewById(R.id.auth_error);
             authError.setVisibility(View.VISIBLE);
         }
-        mUserName = (EditText)dialogView.findViewById(R.id.auth_username);
+        mUserName = dialogView.findViewById(R.id.auth_username);
         mUserName.setTextColor(mTextColor);
-        mPassword = (EditText)dialogView.findViewById(R.id.auth_password);
+        mPassword = dialogView.findViewById(R.id.auth_password);
         mPassword.setTextColor(mTextColor);
         DialogInterface.OnClickListener listener =
             (dialog, which) -> onCredentialsChosen(dialog, which);

@@ -21,15 +21,15 @@ public class SelfSignedDialog extends AuthDialogBase {
         // The "exception" argument decides the wording: a MismatchedHostnameException gets its own
         // title and message, anything else keeps the layout's defaults.
         Exception exception = (Exception)getArguments().getSerializable("exception");
-        TextView authTitle = (TextView)dialogView.findViewById(R.id.auth_title);
-        TextView authMessage = (TextView)dialogView.findViewById(R.id.auth_message);
+        TextView authTitle = dialogView.findViewById(R.id.auth_title);
+        TextView authMessage = dialogView.findViewById(R.id.auth_message);
         if (exception instanceof MismatchedHostnameException) {
             authTitle.setText(R.string.arcgisruntime_self_signed_dialog_mismatched_title);
             authMessage.setText(R.string.arcgisruntime_self_signed_dialog_mismatched_host);
         }
         authTitle.setTextColor(mTitleTextColor);
         authMessage.setTextColor(mTextColor);
-        final CheckedTextView authRemember = (CheckedTextView)dialogView.findViewById(R.id.auth_remember);
+        final CheckedTextView authRemember = dialogView.findViewById(R.id.auth_remember);
         // The remember option toggles on click, and its state is read only when a button is
         // pressed.
         authRemember.setOnClickListener(v -> authRemember.toggle());
