@@ -23,8 +23,7 @@ public final class PortalItemAdapter implements JsonDeserializer<PortalItem> {
 
   @Override
   public PortalItem deserialize(final JsonElement json, final Type typeOfT, final JsonDeserializationContext context) {
-    final PortalItem item = PortalItem.fromJson(json.toString(), mPortal);
-    return item;
+    return PortalItem.fromJson(json.toString(), mPortal);
   }
 
 }

@@ -379,8 +379,7 @@ public final class PortalItemUtils {
 				// For example PNG bytes give "thumbnail.png" as the part file name and
 				// "thumbnail/thumbnail.png" as the returned path.
 				fileName = "thumbnail." + thumbnailFilenameExtension;
-				String thumbnailFileNamePath = "thumbnail/" + fileName;
-				thumbnailFileName = thumbnailFileNamePath;
+				thumbnailFileName = "thumbnail/" + fileName;
 
 			}
 			final String thumbnailMimeType = thumbnailFormat.getMimeType();
