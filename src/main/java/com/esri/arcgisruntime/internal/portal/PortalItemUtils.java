@@ -33,6 +33,13 @@ import com.esri.arcgisruntime.portal.PortalItemRelationship;
 import com.esri.arcgisruntime.portal.PortalPrivilege;
 import com.esri.arcgisruntime.portal.PortalUser;
 import com.esri.arcgisruntime.portal.SubscriptionInfo;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+import org.apache.hc.core5.http.message.BasicNameValuePair;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -90,18 +97,18 @@ public final class PortalItemUtils {
 		return widestExtent;
 	}
 
-	public static void partitionJsonMap(final String[] requiredKeys, final Map<String, com.google.gson.JsonElement> allValues, final Map<String, Object> requiredValues, final Map<String, Object> leftoverValues) {
+	public static void partitionJsonMap(final String[] requiredKeys, final Map<String, JsonElement> allValues, final Map<String, Object> requiredValues, final Map<String, Object> leftoverValues) {
 		for (String key : requiredKeys) {
 			// Required keys are removed from allValues, so the caller's map is modified and the
 			// leftover pass below sees only the keys that are not required; required keys absent
 			// from allValues are simply not added.
-			com.google.gson.JsonElement requiredValue = allValues.remove(key);
+			JsonElement requiredValue = allValues.remove(key);
 			if (null != requiredValue) {
 				requiredValues.put(key, toJavaObject(requiredValue));
 			}
 		}
 
-		for (Map.Entry<String, com.google.gson.JsonElement> entry : allValues.entrySet()) {
+		for (Map.Entry<String, JsonElement> entry : allValues.entrySet()) {
 			leftoverValues.put(entry.getKey(), toJavaObject(entry.getValue()));
 		}
 	}
@@ -157,7 +164,7 @@ public final class PortalItemUtils {
 	 * @param jsonEntryWithKeyAndElement key and element
 	 * @return string value for the element or null
 	 */
-	public static String getStringOrNull(Map.Entry<String, com.google.gson.JsonElement> jsonEntryWithKeyAndElement) {
+	public static String getStringOrNull(Map.Entry<String, JsonElement> jsonEntryWithKeyAndElement) {
 		// A JSON null value gives a Java null instead of a string.
 		return jsonEntryWithKeyAndElement.getValue().isJsonNull() ? null : jsonEntryWithKeyAndElement.getValue().getAsString();
 	}
@@ -168,9 +175,9 @@ public final class PortalItemUtils {
 	 * @param serializable source of the unsupported JSON
 	 * @param jsonObject JSON object to add to
 	 */
-	public static void addUnsupportedJson(JsonSerializable serializable, com.google.gson.JsonObject jsonObject) {
+	public static void addUnsupportedJson(JsonSerializable serializable, JsonObject jsonObject) {
 		for (Map.Entry<String, Object> entry : serializable.getUnsupportedJson().entrySet()) {
-			com.google.gson.JsonElement element = toJsonElement(entry.getValue());
+			JsonElement element = toJsonElement(entry.getValue());
 			jsonObject.add(entry.getKey(), element);
 		}
 	}
@@ -242,7 +249,7 @@ public final class PortalItemUtils {
 	 * @param values items which must be converted to Strings
 	 * @return a complete parameter for submitting in an HTTP GET request
 	 */
-	public static org.apache.hc.core5.http.message.BasicNameValuePair toCommaSeparatedParameter(String name,
+	public static BasicNameValuePair toCommaSeparatedParameter(String name,
 			Iterable<String> values) {
 		Iterator<String> iterator = values.iterator();
 		// The first value seeds the builder so commas fall only between values; an empty iterable
@@ -252,7 +259,7 @@ public final class PortalItemUtils {
 			paramBuilder.append(',').append(iterator.next());
 		}
 
-		return new org.apache.hc.core5.http.message.BasicNameValuePair(name, paramBuilder.toString());
+		return new BasicNameValuePair(name, paramBuilder.toString());
 	}
 
 	/**
@@ -262,7 +269,7 @@ public final class PortalItemUtils {
 	 * @param groupIds group IDs
 	 * @return a parameter in the correct format for portal requests
 	 */
-	public static org.apache.hc.core5.http.message.BasicNameValuePair groupsParameter(Iterable<String> groupIds) {
+	public static BasicNameValuePair groupsParameter(Iterable<String> groupIds) {
 		return toCommaSeparatedParameter("groups", groupIds);
 	}
 
@@ -273,7 +280,7 @@ public final class PortalItemUtils {
 	 * @param types relationship types
 	 * @return a parameter in the correct format for portal requests
 	 */
-	public static org.apache.hc.core5.http.message.BasicNameValuePair relationshipTypesParameter(Iterable<PortalItemRelationship> types) {
+	public static BasicNameValuePair relationshipTypesParameter(Iterable<PortalItemRelationship> types) {
 		List<String> relationshipTypes = new ArrayList<String>();
 		// Each relationship enum is rendered with toString, so the portal receives its text form,
 		// and an empty iterable fails the same way as in toCommaSeparatedParameter.
@@ -284,20 +291,20 @@ public final class PortalItemUtils {
 		return toCommaSeparatedParameter("relationshipTypes", relationshipTypes);
 	}
 
-	public static com.google.gson.GsonBuilder createGson() {
+	public static GsonBuilder createGson() {
 		return createGson(null, null);
 	}
 
-	public static com.google.gson.GsonBuilder createGson(PortalGroup group) {
+	public static GsonBuilder createGson(PortalGroup group) {
 		return createGson(group, null);
 	}
 
-	public static com.google.gson.GsonBuilder createGson(PortalUser user) {
+	public static GsonBuilder createGson(PortalUser user) {
 		return createGson(null, user);
 	}
 
-	private static com.google.gson.GsonBuilder createGson(PortalGroup group, PortalUser user) {
-		return new com.google.gson.GsonBuilder().registerTypeAdapterFactory(new JsonUtils.AdapterFactory())
+	private static GsonBuilder createGson(PortalGroup group, PortalUser user) {
+		return new GsonBuilder().registerTypeAdapterFactory(new JsonUtils.AdapterFactory())
 				.registerTypeAdapter(Basemap.class, new BasemapAdapter())
 				.registerTypeAdapter(Geometry.class, new GeometryAdapter())
 				.registerTypeAdapter(PortalGroup.class, new PortalGroupAdapter(group))
@@ -390,14 +397,14 @@ public final class PortalItemUtils {
 		return thumbnailFileName;
 	}
 
-	public static Object toJavaObject(com.google.gson.JsonElement element) {
+	public static Object toJavaObject(JsonElement element) {
 		Object value = null;
 		if (element.isJsonArray()) {
 			value = toJavaList(element);
 		} else if (element.isJsonObject()) {
 			value = toJavaMap(element);
 		} else if (element.isJsonPrimitive()) {
-			com.google.gson.JsonPrimitive primitive = element.getAsJsonPrimitive();
+			JsonPrimitive primitive = element.getAsJsonPrimitive();
 
 			if (primitive.isBoolean()) {
 				// Only boolean, number and string primitives are converted; anything else,
@@ -413,28 +420,28 @@ public final class PortalItemUtils {
 		return value;
 	}
 
-	public static List<Object> toJavaList(com.google.gson.JsonElement element) {
+	public static List<Object> toJavaList(JsonElement element) {
 		List<Object> serializedList = new ArrayList<>();
-		com.google.gson.JsonArray serializedArray = element.getAsJsonArray();
-		for (com.google.gson.JsonElement item : serializedArray) {
+		JsonArray serializedArray = element.getAsJsonArray();
+		for (JsonElement item : serializedArray) {
 			serializedList.add(toJavaObject(item));
 		}
 		return serializedList;
 	}
 
-	public static Map<String, Object> toJavaMap(com.google.gson.JsonElement element) {
+	public static Map<String, Object> toJavaMap(JsonElement element) {
 		Map<String, Object> serializedMap = new HashMap<>();
-		com.google.gson.JsonObject serializedObject = element.getAsJsonObject();
-		for (Map.Entry<String, com.google.gson.JsonElement> entry : serializedObject.entrySet()) {
+		JsonObject serializedObject = element.getAsJsonObject();
+		for (Map.Entry<String, JsonElement> entry : serializedObject.entrySet()) {
 			serializedMap.put(entry.getKey(), toJavaObject(entry.getValue()));
 		}
 		return serializedMap;
 	}
 
-	public static com.google.gson.JsonElement toJsonElement(final Object value) {
+	public static JsonElement toJsonElement(final Object value) {
 		// Values of any other type, including null and non-Double numbers, become the JSON null
 		// element rather than throwing.
-		com.google.gson.JsonElement jsonElement = com.google.gson.JsonNull.INSTANCE;
+		JsonElement jsonElement = JsonNull.INSTANCE;
 
 		if (value instanceof Map) {
 			jsonElement = toJsonObject(value);
@@ -442,11 +449,11 @@ public final class PortalItemUtils {
 			jsonElement = toJsonArray(value);
 		} else
 		if (value instanceof String) {
-			jsonElement = new com.google.gson.JsonPrimitive((String) value);
+			jsonElement = new JsonPrimitive((String) value);
 		} else if (value instanceof Double) {
-			jsonElement = new com.google.gson.JsonPrimitive((Double) value);
+			jsonElement = new JsonPrimitive((Double) value);
 		} else if (value instanceof Boolean) {
-			jsonElement = new com.google.gson.JsonPrimitive((Boolean) value);
+			jsonElement = new JsonPrimitive((Boolean) value);
 		}
 
 		return jsonElement;
@@ -459,10 +466,10 @@ public final class PortalItemUtils {
 	 * @return JSON object element
 	 */
 	@SuppressWarnings("unchecked")
-	public static com.google.gson.JsonElement toJsonObject(Object genericMap) {
+	public static JsonElement toJsonObject(Object genericMap) {
 		Map<String, Object> attributesMap = (Map<String, Object>) genericMap;
 
-		com.google.gson.JsonObject jsonObject = new com.google.gson.JsonObject();
+		JsonObject jsonObject = new JsonObject();
 		Set<Map.Entry<String, Object>> entrySet = attributesMap.entrySet();
 		for (Map.Entry<String, Object> entry : entrySet) {
 			jsonObject.add(entry.getKey(), toJsonElement(entry.getValue()));
@@ -478,10 +485,10 @@ public final class PortalItemUtils {
 	 * @return JSON array element
 	 */
 	@SuppressWarnings("unchecked")
-	public static com.google.gson.JsonElement toJsonArray(Object genericList) {
+	public static JsonElement toJsonArray(Object genericList) {
 		List<Object> valueList = (List<Object>) genericList;
 
-		com.google.gson.JsonArray jsonArray = new com.google.gson.JsonArray();
+		JsonArray jsonArray = new JsonArray();
 		for (Object element : valueList) {
 			jsonArray.add(toJsonElement(element));
 		}

@@ -2,12 +2,16 @@ package com.esri.arcgisruntime.internal.portal;
 
 import com.esri.arcgisruntime.portal.SubscriptionInfo;
 
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+
 import java.lang.reflect.Type;
 
-public final class SubscriptionStateDeserializer implements com.google.gson.JsonDeserializer<SubscriptionInfo.State> {
+public final class SubscriptionStateDeserializer implements JsonDeserializer<SubscriptionInfo.State> {
 
 	@Override
-	public SubscriptionInfo.State deserialize(com.google.gson.JsonElement json, Type typeOfT, com.google.gson.JsonDeserializationContext context) {
+	public SubscriptionInfo.State deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
 		String stateText = json.toString();
 		// The text is the JSON form, so a string value still carries its quotes; two characters or
 		// fewer is at most an empty quoted string and falls through to UNKNOWN.

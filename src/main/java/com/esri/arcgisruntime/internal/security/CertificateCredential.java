@@ -190,7 +190,7 @@ public final class  CertificateCredential extends Credential implements TokenCre
     }
     
     @Override
-    public boolean equals(final java.lang.Object obj) {
+    public boolean equals(final Object obj) {
         if (this == obj) {
             return true;
         }

@@ -3,6 +3,7 @@ package com.esri.arcgisruntime.internal.io.handler.request.portal;
 import com.esri.arcgisruntime.internal.io.handler.HttpRequestBuilder;
 import com.esri.arcgisruntime.portal.Portal;
 import org.apache.hc.core5.http.NameValuePair;
+import org.apache.hc.core5.http.message.BasicNameValuePair;
 
 import java.io.IOException;
 import java.util.List;
@@ -33,7 +34,7 @@ public final class CreateFolderRequest extends PortalRequest<PortalResponse> {
   protected HttpRequestBuilder buildRequest() throws IOException {
 
     List<NameValuePair> formParams = getBaseParameters();
-    formParams.add(new org.apache.hc.core5.http.message.BasicNameValuePair("title", mTitle));
+    formParams.add(new BasicNameValuePair("title", mTitle));
     // Sent as a form POST carrying the standard parameters plus the title.
     return createRequestBuilder(formParams, true);
   }

@@ -8,6 +8,7 @@ import com.esri.arcgisruntime.io.RemoteResource;
 import com.esri.arcgisruntime.security.Credential;
 import com.esri.arcgisruntime.security.OAuthTokenCredential;
 import org.apache.hc.core5.http.NameValuePair;
+import org.apache.hc.core5.http.message.BasicNameValuePair;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -174,24 +175,24 @@ public final class OAuthTokenRequest extends PortalRequest<OAuthTokenCredential>
     // Order of the form fields: client_id, redirect_uri, grant_type, the code or refresh token,
     // then code_verifier if present.
     List<NameValuePair> params = new ArrayList<>();
-    params.add(new org.apache.hc.core5.http.message.BasicNameValuePair("client_id", mClientId));
-    params.add(new org.apache.hc.core5.http.message.BasicNameValuePair("redirect_uri", mRedirectUri));
+    params.add(new BasicNameValuePair("client_id", mClientId));
+    params.add(new BasicNameValuePair("redirect_uri", mRedirectUri));
 
-    org.apache.hc.core5.http.message.BasicNameValuePair additionalParam;
+    BasicNameValuePair additionalParam;
     switch (mRequestType) {
       case AUTH_CODE:
-        params.add(new org.apache.hc.core5.http.message.BasicNameValuePair(GRANT_TYPE, "authorization_code"));
-        additionalParam = new org.apache.hc.core5.http.message.BasicNameValuePair("code", mParameter);
+        params.add(new BasicNameValuePair(GRANT_TYPE, "authorization_code"));
+        additionalParam = new BasicNameValuePair("code", mParameter);
         break;
       case REFRESH_TOKEN:
-        params.add(new org.apache.hc.core5.http.message.BasicNameValuePair(GRANT_TYPE, REFRESH_TOKEN));
+        params.add(new BasicNameValuePair(GRANT_TYPE, REFRESH_TOKEN));
         additionalParam =
-            new org.apache.hc.core5.http.message.BasicNameValuePair(REFRESH_TOKEN, resolveRefreshToken());
+            new BasicNameValuePair(REFRESH_TOKEN, resolveRefreshToken());
         break;
       case EXCHANGE_REFRESH_TOKEN:
-        params.add(new org.apache.hc.core5.http.message.BasicNameValuePair(GRANT_TYPE, EXCHANGE_REFRESH_TOKEN));
+        params.add(new BasicNameValuePair(GRANT_TYPE, EXCHANGE_REFRESH_TOKEN));
         additionalParam =
-            new org.apache.hc.core5.http.message.BasicNameValuePair(REFRESH_TOKEN, resolveRefreshToken());
+            new BasicNameValuePair(REFRESH_TOKEN, resolveRefreshToken());
         break;
       default:
         throw new UnsupportedOperationException("Not implemented");
@@ -200,7 +201,7 @@ public final class OAuthTokenRequest extends PortalRequest<OAuthTokenCredential>
     params.add(additionalParam);
     
     if(StringUtils.isNotEmpty(mCodeVerifier)){
-    	params.add(new org.apache.hc.core5.http.message.BasicNameValuePair("code_verifier", mCodeVerifier));
+    	params.add(new BasicNameValuePair("code_verifier", mCodeVerifier));
     }
 
     return createRequestBuilder(params, true);

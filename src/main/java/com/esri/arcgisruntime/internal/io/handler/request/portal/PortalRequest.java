@@ -8,6 +8,7 @@ import com.esri.arcgisruntime.portal.Portal;
 import com.esri.arcgisruntime.portal.PortalInfo;
 import com.google.gson.Gson;
 import org.apache.hc.core5.http.NameValuePair;
+import org.apache.hc.core5.http.message.BasicNameValuePair;
 
 import java.io.IOException;
 import java.util.List;
@@ -104,7 +105,7 @@ public abstract class PortalRequest<T> extends AbstractRequest<T> {
                 // Entries with an empty or null key, or a null value, are dropped. An empty value
                 // is still sent.
                 if (StringUtils.isNotEmpty(key) && value != null) {
-                    entityList.add(new org.apache.hc.core5.http.message.BasicNameValuePair(key, value));
+                    entityList.add(new BasicNameValuePair(key, value));
                 }
             }
         }

@@ -9,6 +9,7 @@ import com.esri.arcgisruntime.internal.util.StringUtils;
 import com.esri.arcgisruntime.portal.Portal;
 import com.esri.arcgisruntime.portal.PortalItem;
 import org.apache.hc.core5.http.NameValuePair;
+import org.apache.hc.core5.http.message.BasicNameValuePair;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -63,14 +64,14 @@ public final class UpdateItemRequest extends PortalRequest<AddItemResult> {
         List<NameValuePair> entityList = getBaseParameters();
         PortalItemParams.addItemProperties(entityList, mPortalItem, true);
         // With clearEmptyFields set, the server clears item properties that were sent empty.
-        entityList.add(new org.apache.hc.core5.http.message.BasicNameValuePair("clearEmptyFields", "true"));
+        entityList.add(new BasicNameValuePair("clearEmptyFields", "true"));
 
         // configure the credentials
         String token = fetchToken();
         // The token is added as a form field only when it does not travel in a header. Both checks
         // at the end of this method use the same condition, so the token is sent exactly once.
         if (token != null && !useAuthorizationHeader()) {
-            entityList.add(new org.apache.hc.core5.http.message.BasicNameValuePair("token", token));
+            entityList.add(new BasicNameValuePair("token", token));
         }
 
         String url = getUrl();
@@ -82,7 +83,7 @@ public final class UpdateItemRequest extends PortalRequest<AddItemResult> {
 
             // create multipart form entity
             if (mJsonText != null) {
-                entityList.add(new org.apache.hc.core5.http.message.BasicNameValuePair("text", mJsonText));
+                entityList.add(new BasicNameValuePair("text", mJsonText));
             }
             MultipartFormEntity entity = new MultipartFormEntity(entityList);
 
