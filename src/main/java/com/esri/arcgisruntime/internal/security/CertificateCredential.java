@@ -89,10 +89,10 @@ public final class  CertificateCredential extends Credential implements TokenCre
     
     /**
      * Sets the certificate alias
-     * @param inAlias The certificate alias
+     * @param alias The certificate alias
      */
-    public void setAlias(final String inAlias) {
-        this.mCertificateAlias = inAlias;
+    public void setAlias(final String alias) {
+        this.mCertificateAlias = alias;
         notifyCredentialChanged();
     }
     

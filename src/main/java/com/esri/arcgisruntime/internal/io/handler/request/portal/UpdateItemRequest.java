@@ -103,8 +103,8 @@ public final class UpdateItemRequest extends PortalRequest<AddItemResult> {
 
         // add the referer header when the url requires it
         if (UrlUtils.requiresReferer(url)) {
-            String srcCredential = UrlUtils.getReferer(mRemoteResource.getCredential(), getRequestConfiguration());
-            request.addHeader("referer", srcCredential);
+            String referer = UrlUtils.getReferer(mRemoteResource.getCredential(), getRequestConfiguration());
+            request.addHeader("referer", referer);
         }
 
         // The builder is assembled here directly instead of through buildRequest, so the
