@@ -34,7 +34,7 @@ public final class AddItemRequest extends PortalRequest<AddItemResult> {
   }
 
   /**
-   * Set only after createRequest has run; before that it is null.
+   * Set only after buildRequest has run; before that it is null.
    */
   public String getUploadedThumbnailFileName() {
     return mUploadedThumbnailFileName;

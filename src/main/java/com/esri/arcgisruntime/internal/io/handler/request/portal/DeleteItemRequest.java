@@ -48,8 +48,8 @@ public final class DeleteItemRequest extends PortalRequest<ItemOperationResult> 
 
   @Override
   protected HttpRequestBuilder buildRequest() throws IOException {
-    // The true flag is used for every state-changing request here and false for the read requests,
-    // so it presumably selects a POST.
+    // The true flag forces a POST, as for every state-changing request here; the read requests pass
+    // false.
     return createRequestBuilder(getBaseParameters(), true);
   }
 }

@@ -29,7 +29,7 @@ public final class RelatedItemsRequest extends PortalRequest<RelatedItemsResult>
   private final Iterable<PortalItemRelationship> mRelationships;
 
   /**
-   * Single-relationship form; mRelationships stays null, and createRequest relies on that to
+   * Single-relationship form; mRelationships stays null, and buildRequest relies on that to
    * choose the single parameter.
    */
   public RelatedItemsRequest(Portal portal, String itemId, PortalItemRelationship type,

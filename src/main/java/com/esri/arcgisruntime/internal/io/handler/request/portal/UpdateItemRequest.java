@@ -107,7 +107,7 @@ public final class UpdateItemRequest extends PortalRequest<AddItemResult> {
             request.addHeader("referer", referer);
         }
 
-        // The builder is assembled here directly instead of through buildRequest, so the
+        // The builder is assembled here directly instead of through createRequestBuilder, so the
         // configuration and referer are applied explicitly.
         return request.setConfiguration(getRequestConfiguration());
     }
