@@ -122,8 +122,8 @@ public final class PortalUserAdapter implements JsonSerializer<PortalUser>, Json
       } else if (individualNameValuePair.getKey().equals("privileges")) {
         // A JSON null yields a null array and the loop then throws. Each element goes through
         // PortalPrivilegeAdapter.
-        PortalPrivilege[] ps = context.deserialize(individualNameValuePair.getValue(), PortalPrivilege[].class);
-        for (PortalPrivilege privilege : ps) {
+        PortalPrivilege[] privilegeArray = context.deserialize(individualNameValuePair.getValue(), PortalPrivilege[].class);
+        for (PortalPrivilege privilege : privilegeArray) {
           privileges.add(privilege);
         }
       } else if (individualNameValuePair.getKey().equals("units")) {
@@ -139,8 +139,8 @@ public final class PortalUserAdapter implements JsonSerializer<PortalUser>, Json
       } else if (individualNameValuePair.getKey().equals("modified")) {
         modificationDate = individualNameValuePair.getValue().getAsLong();
       } else if (individualNameValuePair.getKey().equals("groups")) {
-        PortalGroup[] gs = context.deserialize(individualNameValuePair.getValue(), PortalGroup[].class);
-        for (PortalGroup group : gs) {
+        PortalGroup[] groupArray = context.deserialize(individualNameValuePair.getValue(), PortalGroup[].class);
+        for (PortalGroup group : groupArray) {
           groups.add(group);
         }
       } else {
