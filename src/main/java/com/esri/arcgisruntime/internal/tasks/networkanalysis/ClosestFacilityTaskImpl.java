@@ -278,8 +278,8 @@ public final class ClosestFacilityTaskImpl implements Loadable, RemoteResource, 
   }
 
   @Override
-  public void setApiKey(final String s) {
-    mAPIKeyResourceImpl.setApiKey(s);
+  public void setApiKey(final String apiKey) {
+    mAPIKeyResourceImpl.setApiKey(apiKey);
   }
 
   @Override

@@ -374,10 +374,10 @@ public final class RouteTaskImpl implements Loadable, RemoteResource, ApiKeyReso
   }
 
   @Override
-  public void setApiKey(String s) {
+  public void setApiKey(String apiKey) {
     // Forwarded to the helper built around mCoreRouteTask, so the key reaches the native task
     // rather than a local field.
-    mApiKeyResourceImpl.setApiKey(s);
+    mApiKeyResourceImpl.setApiKey(apiKey);
   }
 
   @Override
