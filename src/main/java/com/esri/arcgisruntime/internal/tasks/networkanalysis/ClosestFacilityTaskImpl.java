@@ -36,9 +36,9 @@ public final class ClosestFacilityTaskImpl implements Loadable, RemoteResource, 
   private ClosestFacilityTaskInfo mClosestFacilityTaskInfo;
 
   private String mUrl;
-  private Credential mCredentials;
+  private Credential mCredential;
   private RequestConfiguration mRequestConfiguration;
-  private final ApiKeyResourceImpl mAPIKeyResourceImpl;
+  private final ApiKeyResourceImpl mApiKeyResourceImpl;
 
   /**
    * Every constructor funnels through here. The native task must be assigned before
@@ -50,7 +50,7 @@ public final class ClosestFacilityTaskImpl implements Loadable, RemoteResource, 
     mCoreClosestFacilityTask = coreClosestFacilityTask;
     // The API key helper wraps the same native task, so a key set through this object is applied
     // by that helper rather than stored in a field here.
-    mAPIKeyResourceImpl = new ApiKeyResourceImpl(mCoreClosestFacilityTask);
+    mApiKeyResourceImpl = new ApiKeyResourceImpl(mCoreClosestFacilityTask);
     mLoadableInner = createLoadableInner();
   }
 
@@ -228,7 +228,7 @@ public final class ClosestFacilityTaskImpl implements Loadable, RemoteResource, 
   public Credential getCredential() {
     // The credential lives only in this field and is not passed to the native task here. It stays
     // null until setCredential is called.
-    return this.mCredentials;
+    return this.mCredential;
   }
 
   @Override
@@ -268,7 +268,7 @@ public final class ClosestFacilityTaskImpl implements Loadable, RemoteResource, 
 
   @Override
   public void setCredential(Credential credential) {
-    this.mCredentials = credential;
+    this.mCredential = credential;
   }
 
   @Override
@@ -279,12 +279,12 @@ public final class ClosestFacilityTaskImpl implements Loadable, RemoteResource, 
 
   @Override
   public void setApiKey(final String apiKey) {
-    mAPIKeyResourceImpl.setApiKey(apiKey);
+    mApiKeyResourceImpl.setApiKey(apiKey);
   }
 
   @Override
   public String getApiKey() {
-    return mAPIKeyResourceImpl.getApiKey();
+    return mApiKeyResourceImpl.getApiKey();
   }
 
   @Override

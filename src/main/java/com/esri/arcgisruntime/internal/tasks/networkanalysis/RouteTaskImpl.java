@@ -42,7 +42,7 @@ public final class RouteTaskImpl implements Loadable, RemoteResource, ApiKeyReso
   private RequestConfiguration mRequestConfiguration;
 
 
-  private Credential mCredentials;
+  private Credential mCredential;
 
   /**
    * The native task must be assigned before createLoadableInner, which reads mCoreRouteTask. The
@@ -329,7 +329,7 @@ public final class RouteTaskImpl implements Loadable, RemoteResource, ApiKeyReso
   @Override
   public Credential getCredential() {
     // Held only on the Java side; setCredential does not forward it to the native task.
-    return mCredentials;
+    return mCredential;
   }
 
   @Override
@@ -382,7 +382,7 @@ public final class RouteTaskImpl implements Loadable, RemoteResource, ApiKeyReso
 
   @Override
   public void setCredential(Credential credential) {
-    mCredentials = credential;
+    mCredential = credential;
   }
 
   @Override
