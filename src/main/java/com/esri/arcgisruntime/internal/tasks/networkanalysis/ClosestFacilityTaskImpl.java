@@ -163,16 +163,14 @@ public final class ClosestFacilityTaskImpl implements Loadable, RemoteResource, 
 
     // Null parameters fail here, before any native solve starts.
     Preconditions.checkNotNull(closestFacilityParameters, "closestFacilityParameters");
-    ListenableFuture<ClosestFacilityResult> solveClosestFacilityFuture;
     CoreTask coreTask = mCoreClosestFacilityTask.solveClosestFacility(closestFacilityParameters.getInternal());
-    solveClosestFacilityFuture = new CoreTaskFuture<ClosestFacilityResult>(coreTask) {
+    return new CoreTaskFuture<ClosestFacilityResult>(coreTask) {
 
       @Override
       protected ClosestFacilityResult convertResult(final CoreElement element) {
         return ClosestFacilityResult.createFromInternal(element.getClosestFacilityResult());
       }
     };
-    return solveClosestFacilityFuture;
   }
 
   /**

@@ -124,16 +124,14 @@ public final class RouteTaskImpl implements Loadable, RemoteResource, ApiKeyReso
     // This method is static and builds no RouteTaskImpl. The solve therefore goes through no
     // instance's request handler, credential or API key. Null input fails before the native call.
     Preconditions.checkNotNull(featureCollection, "featureCollection");
-    ListenableFuture<RouteResult> solveRouteFuture;
     CoreTask coreTask = CoreRouteTask.solveRouteFromFeatures(featureCollection.getInternal());
-    solveRouteFuture = new CoreTaskFuture<RouteResult>(coreTask) {
+    return new CoreTaskFuture<RouteResult>(coreTask) {
 
       @Override
       protected RouteResult convertResult(final CoreElement element) {
         return RouteResult.createFromInternal(element.getRouteResult());
       }
     };
-    return solveRouteFuture;
   }
 
   /**
@@ -146,16 +144,14 @@ public final class RouteTaskImpl implements Loadable, RemoteResource, ApiKeyReso
     // Static like solveRouteFromFeatures: the result depends only on the portal item and no task
     // instance is involved. Null fails here.
     Preconditions.checkNotNull(portalItem, "portalItem");
-    ListenableFuture<RouteResult> solveRouteFromPortalItemFuture;
     CoreTask coreTask = CoreRouteTask.solveRouteFromPortalItem(portalItem.getInternal());
-    solveRouteFromPortalItemFuture = new CoreTaskFuture<RouteResult>(coreTask) {
+    return new CoreTaskFuture<RouteResult>(coreTask) {
 
       @Override
       protected RouteResult convertResult(final CoreElement element) {
         return RouteResult.createFromInternal(element.getRouteResult());
       }
     };
-    return solveRouteFromPortalItemFuture;
   }
 
   private void sendRequest(CoreRequest request) {
@@ -198,16 +194,14 @@ public final class RouteTaskImpl implements Loadable, RemoteResource, ApiKeyReso
     // Unlike the static solve, this instance method asks this task's native object, so the result
     // reflects this task's network.
     Preconditions.checkNotNull(featureCollection, "featureCollection");
-    ListenableFuture<RouteParameters> createParametersFromFeaturesFuture;
     CoreTask coreTask = mCoreRouteTask.createParametersFromFeatures(featureCollection.getInternal());
-    createParametersFromFeaturesFuture = new CoreTaskFuture<RouteParameters>(coreTask) {
+    return new CoreTaskFuture<RouteParameters>(coreTask) {
 
       @Override
       protected RouteParameters convertResult(final CoreElement element) {
         return RouteParameters.createFromInternal(element.getRouteParameters());
       }
     };
-    return createParametersFromFeaturesFuture;
   }
 
   /**
@@ -219,16 +213,14 @@ public final class RouteTaskImpl implements Loadable, RemoteResource, ApiKeyReso
   public ListenableFuture<RouteParameters> createParametersFromPortalItem(PortalItem portalItem) {
     // Null portal items fail here, before any native work starts.
     Preconditions.checkNotNull(portalItem, "portalItem");
-    ListenableFuture<RouteParameters> createParametersFromPortalItem;
     CoreTask coreTask = mCoreRouteTask.createParametersFromPortalItem(portalItem.getInternal());
-    createParametersFromPortalItem = new CoreTaskFuture<RouteParameters>(coreTask) {
+    return new CoreTaskFuture<RouteParameters>(coreTask) {
 
       @Override
       protected RouteParameters convertResult(final CoreElement element) {
         return RouteParameters.createFromInternal(element.getRouteParameters());
       }
     };
-    return createParametersFromPortalItem;
   }
 
   /**
@@ -238,11 +230,10 @@ public final class RouteTaskImpl implements Loadable, RemoteResource, ApiKeyReso
    * @return a future result of the {@code RouteResult}
    */
   public ListenableFuture<RouteResult> solveRoute(RouteParameters routeParameters) {
-    ListenableFuture<RouteResult> solveRouteFuture;
     // routeParameters is dereferenced directly. Unlike the other entry points, no Preconditions
     // check runs first.
     CoreTask coreTask = mCoreRouteTask.solveRoute(routeParameters.getInternal());
-    solveRouteFuture = new CoreTaskFuture<RouteResult>(coreTask) {
+    return new CoreTaskFuture<RouteResult>(coreTask) {
 
       @Override
       protected RouteResult convertResult(final CoreElement element) {
@@ -250,7 +241,6 @@ public final class RouteTaskImpl implements Loadable, RemoteResource, ApiKeyReso
         return element == null ? null : RouteResult.createFromInternal(element.getRouteResult());
       }
     };
-    return solveRouteFuture;
   }
 
   /**
