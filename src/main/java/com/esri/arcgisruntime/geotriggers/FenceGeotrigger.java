@@ -30,20 +30,20 @@ public class FenceGeotrigger extends Geotrigger {
   /**
    * Creates an instance of FenceGeotrigger.
    *
-   * @param geoElement        the feed to be monitored by the geotrigger
+   * @param feed              the feed to be monitored by the geotrigger
    * @param ruleType          the rule type for the geofence
    * @param fenceParameters   the parameter defining the geofence
    * @param messageExpression the expression of the message to be reported in notifications. This can be <code>null</code>.
    * @param name              the name of the geotrigger
    */
-  public FenceGeotrigger(GeotriggerFeed geoElement, FenceRuleType ruleType, FenceParameters fenceParameters,
+  public FenceGeotrigger(GeotriggerFeed feed, FenceRuleType ruleType, FenceParameters fenceParameters,
                          ArcadeExpression messageExpression, String name) {
     // Null checks on feed, rule type, parameters and name run inside the static factory before any
     // field is set; the message expression may be null.
-    this(createCoreGeotriggerWithMessage(geoElement, ruleType, fenceParameters, messageExpression, name));
+    this(createCoreGeotriggerWithMessage(feed, ruleType, fenceParameters, messageExpression, name));
     // The caller's objects are cached so the getters hand them back as they were passed in, not as
     // fresh wrappers.
-    mFeed = geoElement;
+    mFeed = feed;
     mFenceParameters = fenceParameters;
     mMessageExpression = messageExpression;
     // This is a no-op, because mFenceParameters was set just above.
@@ -71,24 +71,24 @@ public class FenceGeotrigger extends Geotrigger {
     getFenceParameters();
   }
 
-  private static CoreFenceGeotrigger createCoreGeotrigger(GeotriggerFeed geoElement, FenceRuleType ruleType,
+  private static CoreFenceGeotrigger createCoreGeotrigger(GeotriggerFeed feed, FenceRuleType ruleType,
                                                           FenceParameters fenceParameters) {
-    Preconditions.checkNotNull(geoElement, "feed");
+    Preconditions.checkNotNull(feed, "feed");
     Preconditions.checkNotNull(ruleType, "ruleType");
     Preconditions.checkNotNull(fenceParameters, "fenceParameters");
     // Unlike the five-argument constructor, this form sends no name and no message expression to
     // the native trigger.
-    return new CoreFenceGeotrigger(geoElement.getInternal(), InternalConverter.convert(ruleType),
+    return new CoreFenceGeotrigger(feed.getInternal(), InternalConverter.convert(ruleType),
         fenceParameters.getInternal());
   }
 
-  private static CoreFenceGeotrigger createCoreGeotriggerWithMessage(GeotriggerFeed geoElement, FenceRuleType ruleType,
+  private static CoreFenceGeotrigger createCoreGeotriggerWithMessage(GeotriggerFeed feed, FenceRuleType ruleType,
                                                                      FenceParameters fenceParameters, ArcadeExpression messageExpression, String name) {
-    Preconditions.checkNotNull(geoElement, "feed");
+    Preconditions.checkNotNull(feed, "feed");
     Preconditions.checkNotNull(ruleType, "ruleType");
     Preconditions.checkNotNull(fenceParameters, "fenceParameters");
     Preconditions.checkNotNull(name, "name");
-    return new CoreFenceGeotrigger(geoElement.getInternal(), InternalConverter.convert(ruleType),
+    return new CoreFenceGeotrigger(feed.getInternal(), InternalConverter.convert(ruleType),
         fenceParameters.getInternal(), messageExpression == null ? null : messageExpression.getInternal(), name);
   }
 
