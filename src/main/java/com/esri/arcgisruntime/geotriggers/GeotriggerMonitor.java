@@ -26,7 +26,7 @@ public class GeotriggerMonitor {
 
   /**
    * Used by the cache to build a wrapper for a native monitor that has none yet; such wrappers are
-   * created with callback false.
+   * created with addToCache false.
    */
   private static final WrapperCache.WrapperCallback<CoreGeotriggerMonitor, GeotriggerMonitor> WRAPPER_CALLBACK = coreGeotriggerMonitor -> createWrapper(coreGeotriggerMonitor);
 
@@ -88,7 +88,7 @@ public class GeotriggerMonitor {
     mGeotrigger = geotrigger;
   }
 
-  private GeotriggerMonitor(CoreGeotriggerMonitor coreGeotriggerMonitor, boolean callback) {
+  private GeotriggerMonitor(CoreGeotriggerMonitor coreGeotriggerMonitor, boolean addToCache) {
 
     mCoreGeotriggerMonitor = coreGeotriggerMonitor;
 
@@ -99,7 +99,7 @@ public class GeotriggerMonitor {
     mCoreGeotriggerMonitor.setWarningChangedCallbackListener(mCoreWarningChangedCallbackListener);
 
     // wrappers created by the cache itself are not registered again
-    if (callback) {
+    if (addToCache) {
       // Only wrappers built with the public constructor are put into the cache here; wrappers
       // built by the cache callback are stored by the cache itself.
       WRAPPER_CACHE.addWrapper(this, coreGeotriggerMonitor);
