@@ -116,13 +116,13 @@ public final class ArcadeExpression implements JsonSerializable {
   /**
    * Returns a wrapped ArcadeExpression object from the core instance.
    *
-   * @param coreArcadeArcadeExpression core expression instance
+   * @param coreArcadeExpression core expression instance
    * @return ArcadeExpression java type
    */
-  public static ArcadeExpression createFromInternal(CoreArcadeExpression coreArcadeArcadeExpression) {
+  public static ArcadeExpression createFromInternal(CoreArcadeExpression coreArcadeExpression) {
     // Null maps to null; otherwise a new wrapper is made each time, so identity comparison between
     // wrappers is not meaningful.
-    return coreArcadeArcadeExpression == null ? null : new ArcadeExpression(coreArcadeArcadeExpression);
+    return coreArcadeExpression == null ? null : new ArcadeExpression(coreArcadeExpression);
   }
 
   /**
