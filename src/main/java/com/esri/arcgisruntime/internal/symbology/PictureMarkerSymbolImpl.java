@@ -64,8 +64,7 @@ public final class PictureMarkerSymbolImpl extends MarkerSymbol implements Loada
 
     // The converter has no URL, so an identifier is made from its hash code; two converters with
     // equal hash codes get the same identifier.
-    final var uid = "raw" + imageToRawByteConverter.hashCode();
-    return new CorePictureMarkerSymbol(uid);
+    return new CorePictureMarkerSymbol("raw" + imageToRawByteConverter.hashCode());
   }
 
   private static CorePictureMarkerSymbol createCoreSymbolFromUrl(String url) {
