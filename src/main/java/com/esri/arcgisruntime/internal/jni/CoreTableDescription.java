@@ -64,7 +64,7 @@ public class CoreTableDescription {
     nativeHandle = nativeCreateWithName(tableName);
   }
 
-  public CoreTableDescription(String tableName, CoreSpatialReference spatialReference, GeometryType2 geometryType) {
+  public CoreTableDescription(String tableName, CoreSpatialReference spatialReference, GeometryType geometryType) {
 
     // A null spatial reference is sent as handle 0. A null geometryType throws
     // NullPointerException before native code runs.
@@ -86,7 +86,7 @@ public class CoreTableDescription {
     nativeSetSpatialReference(getNativeHandle(), spatialReference != null ? spatialReference.getHandle() : 0);
   }
 
-  public void setGeometryType(GeometryType2 geometryType) {
+  public void setGeometryType(GeometryType geometryType) {
     // Throws NullPointerException on a null geometryType.
     nativeSetGeometryType(getNativeHandle(), geometryType.getValue());
   }
@@ -108,9 +108,9 @@ public class CoreTableDescription {
     nativeSetHasM(getNativeHandle(), hasM);
   }
 
-  public GeometryType2 getGeometryType() {
-    // The native int goes to GeometryType2.fromValue unchanged.
-    return GeometryType2.fromValue(nativeGetGeometryType(getNativeHandle()));
+  public GeometryType getGeometryType() {
+    // The native int goes to GeometryType.fromValue unchanged.
+    return GeometryType.fromValue(nativeGetGeometryType(getNativeHandle()));
   }
 
   public void setHasZ(boolean hasZ) {

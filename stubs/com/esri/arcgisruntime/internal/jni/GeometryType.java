@@ -1,7 +1,7 @@
 // Stand-in for the map SDK (not served; README "Stand-ins"): the core's geometry types.
 package com.esri.arcgisruntime.internal.jni;
 
-public enum GeometryType2 {
+public enum GeometryType {
   UNKNOWN(0),
   POINT(1),
   ENVELOPE(2),
@@ -11,7 +11,7 @@ public enum GeometryType2 {
 
   private final int mValue;
 
-  GeometryType2(int value) {
+  GeometryType(int value) {
     mValue = value;
   }
 
@@ -19,12 +19,12 @@ public enum GeometryType2 {
     return mValue;
   }
 
-  public static GeometryType2 fromValue(int value) {
-    for (GeometryType2 type : values()) {
+  public static GeometryType fromValue(int value) {
+    for (GeometryType type : values()) {
       if (type.mValue == value) {
         return type;
       }
     }
-    throw new UnsupportedOperationException("Value " + value + " not found in GeometryType2.values()");
+    throw new UnsupportedOperationException("Value " + value + " not found in GeometryType.values()");
   }
 }
