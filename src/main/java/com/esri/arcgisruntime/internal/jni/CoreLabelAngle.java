@@ -142,18 +142,18 @@ public class CoreLabelAngle {
 	 * Returns null when native code returns no bytes. The bytes are decoded as UTF-8.
 	 */
 	public String toJSON() {
-		String __ret = null;
-		byte[] __utf8 = nativeToJSON(getHandle());
-		if (__utf8 != null) {
+		String utfString = null;
+		byte[] utfBytes = nativeToJSON(getHandle());
+		if (utfBytes != null) {
 			try {
-				__ret = new String(__utf8, "UTF-8");
-			} catch (UnsupportedEncodingException __ex) {
+				utfString = new String(utfBytes, "UTF-8");
+			} catch (UnsupportedEncodingException e) {
 				throw new ArcGISRuntimeException(
 						ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
-						ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, __ex
+						ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e
 				);
 			}
 		}
-		return __ret;
+		return utfString;
 	}
 }

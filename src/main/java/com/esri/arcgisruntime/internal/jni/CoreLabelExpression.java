@@ -75,19 +75,19 @@ public class CoreLabelExpression {
 	// *** GETTERS ***
 
 	public String getExpression() {
-		String __ret = null;
-		byte[] __utf8 = nativeGetExpression(getHandle());
-		if (__utf8 != null) {
+		String utfString = null;
+		byte[] utfBytes = nativeGetExpression(getHandle());
+		if (utfBytes != null) {
 			try {
-				__ret = new String(__utf8, "UTF-8");
-			} catch (UnsupportedEncodingException __ex) {
+				utfString = new String(utfBytes, "UTF-8");
+			} catch (UnsupportedEncodingException e) {
 				throw new ArcGISRuntimeException(
 						ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
-						ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, __ex
+						ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e
 				);
 			}
 		}
-		return __ret;
+		return utfString;
 	}
 	private static native byte[] nativeGetExpression(long handle);
 

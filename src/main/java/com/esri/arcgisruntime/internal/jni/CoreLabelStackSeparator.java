@@ -117,19 +117,19 @@ public class CoreLabelStackSeparator {
 	 * Native code returns UTF-8 bytes. A null array gives a null string.
 	 */
 	public String getSeparator() {
-		String __ret = null;
-		byte[] __utf8 = nativeGetSeparator(getHandle());
-		if (__utf8 != null) {
+		String utfString = null;
+		byte[] utfBytes = nativeGetSeparator(getHandle());
+		if (utfBytes != null) {
 			try {
-				__ret = new String(__utf8, "UTF-8");
-			} catch (UnsupportedEncodingException __ex) {
+				utfString = new String(utfBytes, "UTF-8");
+			} catch (UnsupportedEncodingException e) {
 				throw new ArcGISRuntimeException(
 						ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
-						ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, __ex
+						ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e
 				);
 			}
 		}
-		return __ret;
+		return utfString;
 	}
 	private static native byte[] nativeGetSeparator(long handle);
 
@@ -173,18 +173,18 @@ public class CoreLabelStackSeparator {
 	}
 	private static native long nativeFromJSON(String json);
 	public String toJSON() {
-		String __ret = null;
-		byte[] __utf8 = nativeToJSON(getHandle());
-		if (__utf8 != null) {
+		String utfString = null;
+		byte[] utfBytes = nativeToJSON(getHandle());
+		if (utfBytes != null) {
 			try {
-				__ret = new String(__utf8, "UTF-8");
-			} catch (UnsupportedEncodingException __ex) {
+				utfString = new String(utfBytes, "UTF-8");
+			} catch (UnsupportedEncodingException e) {
 				throw new ArcGISRuntimeException(
 						ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
-						ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, __ex
+						ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e
 				);
 			}
 		}
-		return __ret;
+		return utfString;
 	}
 }

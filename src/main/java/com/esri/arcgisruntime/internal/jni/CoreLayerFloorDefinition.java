@@ -66,19 +66,19 @@ public class CoreLayerFloorDefinition {
 	// *** GETTERS ***
 
 	public String getFloorField() {
-		String __ret = null;
-		byte[] __utf8 = nativeGetFloorField(getHandle());
-		if (__utf8 != null) {
+		String utfString = null;
+		byte[] utfBytes = nativeGetFloorField(getHandle());
+		if (utfBytes != null) {
 			try {
-				__ret = new String(__utf8, "UTF-8");
-			} catch (UnsupportedEncodingException __ex) {
+				utfString = new String(utfBytes, "UTF-8");
+			} catch (UnsupportedEncodingException e) {
 				throw new ArcGISRuntimeException(
 						ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
-						ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, __ex
+						ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e
 				);
 			}
 		}
-		return __ret;
+		return utfString;
 	}
 	private static native byte[] nativeGetFloorField(long handle);
 
@@ -122,18 +122,18 @@ public class CoreLayerFloorDefinition {
 	}
 	private static native long nativeFromJSON(String json);
 	public String toJSON() {
-		String __ret = null;
-		byte[] __utf8 = nativeToJSON(getHandle());
-		if (__utf8 != null) {
+		String utfString = null;
+		byte[] utfBytes = nativeToJSON(getHandle());
+		if (utfBytes != null) {
 			try {
-				__ret = new String(__utf8, "UTF-8");
-			} catch (UnsupportedEncodingException __ex) {
+				utfString = new String(utfBytes, "UTF-8");
+			} catch (UnsupportedEncodingException e) {
 				throw new ArcGISRuntimeException(
 						ErrorCode.COMMONUSERDEFINEDFAILURE.getValue(),
-						ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, __ex
+						ArcGISRuntimeException.ErrorDomain.ARCGIS_RUNTIME, null, null, e
 				);
 			}
 		}
-		return __ret;
+		return utfString;
 	}
 }
