@@ -255,12 +255,12 @@ public class CoreArcadeEvaluator implements Loadable {
 	// to be dispatched to the registered listener (if any)
 	protected void onDoneLoading(long nativeErrorRef) {
 		// A zero ref gives a null error, which means loading succeeded.
-		CoreError e = CoreError.fromHandle(nativeErrorRef);
+		CoreError error = CoreError.fromHandle(nativeErrorRef);
 		DoneLoadingListener listener = mDoneLoadingCallbackListener != null ? mDoneLoadingCallbackListener.get() : null;
 		if (listener != null) {
-			listener.onDoneLoading(e);
-		} else if (e != null) {
-			e.release();
+			listener.onDoneLoading(error);
+		} else if (error != null) {
+			error.release();
 		}
 	}
 

@@ -65,18 +65,18 @@ public class CoreIndoorsLocationDataSource extends CoreLocationDataSource {
 	 * Wraps an existing native handle. A handle of 0 yields null rather than an empty wrapper.
 	 */
 	public static CoreIndoorsLocationDataSource fromHandle(long handle) {
-		CoreIndoorsLocationDataSource o = null;
+		CoreIndoorsLocationDataSource object = null;
 		if (handle != 0) {
-			o = new CoreIndoorsLocationDataSource();
+			object = new CoreIndoorsLocationDataSource();
 			// Destroy handle set by parent type constructor
-			if (o.handle != 0) {
+			if (object.handle != 0) {
 				// Any handle set during construction is released first, so it is not leaked when
 				// it is overwritten.
-				nativeDestroy(o.handle);
+				nativeDestroy(object.handle);
 			}
-			o.handle = handle;
+			object.handle = handle;
 		}
-		return o;
+		return object;
 	}
 
 	/**
@@ -298,23 +298,23 @@ public class CoreIndoorsLocationDataSource extends CoreLocationDataSource {
 	 * listener has been collected.
 	 */
 	protected void onRequestDisableSensor(int sensor) {
-			DisableSensorRequestListener l = null;
+			DisableSensorRequestListener listener = null;
 			if (mRequestDisableSensorCallbackListener != null) {
-				l = mRequestDisableSensorCallbackListener.get();
+				listener = mRequestDisableSensorCallbackListener.get();
 			}
-			if (l != null) {
-				l.requestDisableSensor(SensorRequestStatus.fromValue(
+			if (listener != null) {
+				listener.requestDisableSensor(SensorRequestStatus.fromValue(
 					sensor));
 			}
 	}
 
 	protected void onRequestEnableSensor(int sensor) {
-			EnableSensorRequestListener l = null;
+			EnableSensorRequestListener listener = null;
 			if (mRequestEnableSensorCallbackListener != null) {
-				l = mRequestEnableSensorCallbackListener.get();
+				listener = mRequestEnableSensorCallbackListener.get();
 			}
-			if (l != null) {
-				l.requestEnableSensor(SensorRequestStatus.fromValue(
+			if (listener != null) {
+				listener.requestEnableSensor(SensorRequestStatus.fromValue(
 					sensor));
 			}
 	}
@@ -325,12 +325,12 @@ public class CoreIndoorsLocationDataSource extends CoreLocationDataSource {
 	 */
 	protected void onStartFinished(long errorHandle) {
 			CoreError error = CoreError.fromHandle(errorHandle);
-			StartFinishedListener l = null;
+			StartFinishedListener listener = null;
 			if (mStartFinishedCallbackListener != null) {
-				l = mStartFinishedCallbackListener.get();
+				listener = mStartFinishedCallbackListener.get();
 			}
-			if (l != null) {
-				l.startFinished(error);
+			if (listener != null) {
+				listener.startFinished(error);
 			} else if (error != null) {
 				// A 0 errorHandle gives a null error, which means nothing needs releasing.
 				error.release();
@@ -339,12 +339,12 @@ public class CoreIndoorsLocationDataSource extends CoreLocationDataSource {
 
 	protected void onWarningChanged(long errorHandle) {
 			CoreError error = CoreError.fromHandle(errorHandle);
-			WarningChangedListener l = null;
+			WarningChangedListener listener = null;
 			if (mWarningChangedCallbackListener != null) {
-				l = mWarningChangedCallbackListener.get();
+				listener = mWarningChangedCallbackListener.get();
 			}
-			if (l != null) {
-				l.warningChanged(error);
+			if (listener != null) {
+				listener.warningChanged(error);
 			} else if (error != null) {
 				error.release();
 			}

@@ -42,16 +42,16 @@ public class CoreLabelAngle {
 	 * only matters if a subclass constructor sets one.
 	 */
 	public static CoreLabelAngle fromHandle(long handle) {
-		CoreLabelAngle o = null;
+		CoreLabelAngle object = null;
 		if (handle != 0) {
-			o = new CoreLabelAngle();
+			object = new CoreLabelAngle();
 			// Destroy any handle set by the constructor
-			if (o.handle != 0) {
-				nativeDestroy(o.handle);
+			if (object.handle != 0) {
+				nativeDestroy(object.handle);
 			}
-			o.handle = handle;
+			object.handle = handle;
 		}
-		return o;
+		return object;
 	}
 
 	/**

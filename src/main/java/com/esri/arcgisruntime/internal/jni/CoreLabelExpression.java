@@ -27,25 +27,25 @@ public class CoreLabelExpression {
 	 * unlisted type throws instead of producing a base wrapper.
 	 */
 	public static CoreLabelExpression fromHandle(long handle) {
-		CoreLabelExpression o = null;
+		CoreLabelExpression object = null;
 		if (handle != 0) {
 			LabelExpressionType type = LabelExpressionType.fromValue(nativeGetObjectType(handle));
 
 			switch(type) {
 			case ARCADELABELEXPRESSION:
-				o = CoreArcadeLabelExpression.createFromHandle(handle);
+				object = CoreArcadeLabelExpression.createFromHandle(handle);
 				break;
 			case SIMPLELABELEXPRESSION:
-				o = CoreSimpleLabelExpression.createFromHandle(handle);
+				object = CoreSimpleLabelExpression.createFromHandle(handle);
 				break;
 			case WEBMAPLABELEXPRESSION:
-				o = CoreWebmapLabelExpression.createFromHandle(handle);
+				object = CoreWebmapLabelExpression.createFromHandle(handle);
 				break;
 			default:
 				throw new java.lang.UnsupportedOperationException("Unable to create Java wrapper for handle of type: " + type.toString());
 			}
 		}
-		return o;
+		return object;
 	}
 
 	/**

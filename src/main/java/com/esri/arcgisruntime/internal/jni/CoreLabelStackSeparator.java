@@ -32,16 +32,16 @@ public class CoreLabelStackSeparator {
 	 * replaced by the given handle, which the wrapper now owns.
 	 */
 	public static CoreLabelStackSeparator fromHandle(long handle) {
-		CoreLabelStackSeparator o = null;
+		CoreLabelStackSeparator object = null;
 		if (handle != 0) {
-			o = new CoreLabelStackSeparator();
+			object = new CoreLabelStackSeparator();
 			// Destroy handle set by the constructor
-			if (o.handle != 0) {
-				nativeDestroy(o.handle);
+			if (object.handle != 0) {
+				nativeDestroy(object.handle);
 			}
-			o.handle = handle;
+			object.handle = handle;
 		}
-		return o;
+		return object;
 	}
 
 	/**

@@ -36,16 +36,16 @@ public class CoreLayerFloorDefinition {
 	 * destroys it on finalization.
 	 */
 	public static CoreLayerFloorDefinition fromHandle(long handle) {
-		CoreLayerFloorDefinition o = null;
+		CoreLayerFloorDefinition object = null;
 		if (handle != 0) {
-			o = new CoreLayerFloorDefinition();
+			object = new CoreLayerFloorDefinition();
 			// Destroy any handle set by the constructor
-			if (o.handle != 0) {
-				nativeDestroy(o.handle);
+			if (object.handle != 0) {
+				nativeDestroy(object.handle);
 			}
-			o.handle = handle;
+			object.handle = handle;
 		}
-		return o;
+		return object;
 	}
 
 	/**
