@@ -132,10 +132,9 @@ public class CoreLabelAngle {
 	}
 
 	public static CoreLabelAngle fromJSON(String json) {
-		CoreLabelAngle ret = CoreLabelAngle.fromHandle(nativeFromJSON(
+		return CoreLabelAngle.fromHandle(nativeFromJSON(
 			json
 		));
-		return ret;
 	}
 	private static native long nativeFromJSON(String json);
 	/**

@@ -166,10 +166,9 @@ public class CoreLabelStackSeparator {
 	 * If parsing yields handle 0, fromHandle returns null.
 	 */
 	public static CoreLabelStackSeparator fromJSON(String json) {
-		CoreLabelStackSeparator ret = CoreLabelStackSeparator.fromHandle(nativeFromJSON(
+		return CoreLabelStackSeparator.fromHandle(nativeFromJSON(
 			json
 		));
-		return ret;
 	}
 	private static native long nativeFromJSON(String json);
 	public String toJSON() {

@@ -115,10 +115,9 @@ public class CoreLayerFloorDefinition {
 	 * If parsing yields handle 0, this returns null.
 	 */
 	public static CoreLayerFloorDefinition fromJSON(String json) {
-		CoreLayerFloorDefinition ret = CoreLayerFloorDefinition.fromHandle(nativeFromJSON(
+		return CoreLayerFloorDefinition.fromHandle(nativeFromJSON(
 			json
 		));
-		return ret;
 	}
 	private static native long nativeFromJSON(String json);
 	public String toJSON() {
