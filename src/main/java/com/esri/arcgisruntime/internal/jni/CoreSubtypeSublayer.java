@@ -2,7 +2,7 @@ package com.esri.arcgisruntime.internal.jni;
 
 /**
  * Sublayer wrapper that reuses the handle field and nativeDestroy inherited from
- * CoreArciGISSublayer.
+ * CoreArcGISSublayer.
  */
 public class CoreSubtypeSublayer extends CoreArcGISSublayer {
 
