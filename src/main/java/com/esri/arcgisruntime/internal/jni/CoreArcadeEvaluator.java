@@ -266,11 +266,11 @@ public class CoreArcadeEvaluator implements Loadable {
 
 	// called from native with an int representing a LoadStatus value
 	// to be dispatched to the registered listener (if any)
-	protected void onLoadStatusChanged(int statusOrdinal) {
+	protected void onLoadStatusChanged(int statusValue) {
 		LoadStatusChangedListener listener = mLoadStatusChangedCallbackListener != null ? mLoadStatusChangedCallbackListener.get() : null;
 		if (listener != null) {
 			// The int from native is turned into a LoadStatus before being delivered.
-			listener.onLoadStatusChanged(LoadStatus.fromValue(statusOrdinal));
+			listener.onLoadStatusChanged(LoadStatus.fromValue(statusValue));
 		}
 	}
 
