@@ -167,13 +167,13 @@ class FontLoader {
         Callable<TypefaceResult> fetcher = new Callable<TypefaceResult>() {
             @Override
             public FontLoader.TypefaceResult call() {
-                TypefaceResult typeface = null;
+                TypefaceResult result = null;
                 try {
-                    typeface = fetchTypeface(cacheKey, context, request, fontStyle);
+                    result = fetchTypeface(cacheKey, context, request, fontStyle);
                 } catch (Throwable t) {
-                    typeface = new TypefaceResult(-3);
+                    result = new TypefaceResult(-3);
                 }
-                return typeface;
+                return result;
             }
         };
         if (executor == null) {

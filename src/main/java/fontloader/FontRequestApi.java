@@ -51,11 +51,11 @@ public static class FontRequestCallback {
     }
 }
 
-    public static Typeface requestFont(Context context , FontRequest request , int style , boolean technique , int timeoutMs , Handler handler , FontRequestCallback fontRequestCallback) {
+    public static Typeface requestFont(Context context , FontRequest request , int style , boolean blocking , int timeoutMs , Handler handler , FontRequestCallback fontRequestCallback) {
         FontResultCallback fontResultCallback = new FontResultCallback(fontRequestCallback , handler);
         // true blocks until a result or the timeout; false returns a cached typeface or null and
         // replies through the callback.
-        if (technique) {
+        if (blocking) {
             return FontLoader.getFontSync(context , request , fontResultCallback , style , timeoutMs);
         }else {
             return FontLoader.getFontAsync(context, request, style, null, fontResultCallback);
@@ -72,8 +72,8 @@ public static class FontRequestCallback {
            this.fonts = fonts;
         }
 
-        static FontFamilyResult create(int resultCode ,FontInfo[] fonts) {
-            return new FontFamilyResult(resultCode , fonts);
+        static FontFamilyResult create(int statusCode ,FontInfo[] fonts) {
+            return new FontFamilyResult(statusCode , fonts);
         }
 
         /**
