@@ -18,13 +18,7 @@ public final class NotificationActionHandler {
     public NotificationActionHandler(FlutterEngine flutterEngine) {
         // This channel name must match the Dart side exactly, or calls go nowhere.
         this.channel = new MethodChannel(flutterEngine.getDartExecutor().getBinaryMessenger(), "abudhabi.gov.adha.app.push_notification/notificationaction");
-        MethodChannel methodChannel = this.channel;
-        NotificationActionHandler handler = this;
-        methodChannel.setMethodCallHandler((call, result) -> onMethodCall$lambda$1(handler, call, result));
-    }
-
-    private static void onMethodCall$lambda$1(NotificationActionHandler this$0, MethodCall call, MethodChannel.Result result) {
-        this$0.handleMethodCall(call, result);
+        this.channel.setMethodCallHandler(this::handleMethodCall);
     }
 
     private void handleMethodCall(MethodCall call, MethodChannel.Result result) {
