@@ -63,9 +63,9 @@ public final class CustomMarker {
             return true;
         }
         return obj instanceof CustomMarker
-                && Intrinsics.areEqual((Object) this.image, (Object) (customMarker = (CustomMarker) obj).image)
-                && Intrinsics.areEqual((Object) this.calloutImage, (Object) customMarker.calloutImage)
-                && Intrinsics.areEqual((Object) this.calloutText, (Object) customMarker.calloutText)
+                && Intrinsics.areEqual(this.image, (customMarker = (CustomMarker) obj).image)
+                && Intrinsics.areEqual(this.calloutImage, customMarker.calloutImage)
+                && Intrinsics.areEqual(this.calloutText, customMarker.calloutText)
                 && Intrinsics.areEqual(this.size, customMarker.size)
                 && Intrinsics.areEqual(this.markerInfo, customMarker.markerInfo);
     }

@@ -50,7 +50,7 @@ public final class InitialCameraPosition {
         }
         // Double.compare treats NaN as equal to NaN and 0.0 as different from -0.0, which keeps
         // equals consistent with Double.hashCode.
-        return obj instanceof InitialCameraPosition && Double.compare(this.latitude, ((InitialCameraPosition) obj).latitude) == 0 && Double.compare(this.longitude, ((InitialCameraPosition) obj).longitude) == 0 && Intrinsics.areEqual((Object) this.zoomLevel, (Object) ((InitialCameraPosition) obj).zoomLevel);
+        return obj instanceof InitialCameraPosition && Double.compare(this.latitude, ((InitialCameraPosition) obj).latitude) == 0 && Double.compare(this.longitude, ((InitialCameraPosition) obj).longitude) == 0 && Intrinsics.areEqual(this.zoomLevel, ((InitialCameraPosition) obj).zoomLevel);
     }
 
     public int hashCode() {

@@ -50,7 +50,7 @@ public final class MapPolygon {
             return true;
         }
         // strokeWidth takes part in equality even though it has no getter.
-        return obj instanceof MapPolygon && Intrinsics.areEqual((Object) this.polygonId, (Object) ((MapPolygon) obj).polygonId) && this.fillColor == ((MapPolygon) obj).fillColor && this.strokeColor == ((MapPolygon) obj).strokeColor && this.strokeWidth == ((MapPolygon) obj).strokeWidth && Intrinsics.areEqual(this.points, ((MapPolygon) obj).points);
+        return obj instanceof MapPolygon && Intrinsics.areEqual(this.polygonId, ((MapPolygon) obj).polygonId) && this.fillColor == ((MapPolygon) obj).fillColor && this.strokeColor == ((MapPolygon) obj).strokeColor && this.strokeWidth == ((MapPolygon) obj).strokeWidth && Intrinsics.areEqual(this.points, ((MapPolygon) obj).points);
     }
 
     public int hashCode() {

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * Process-wide lookup tables keyed by string, shared by every caller through the Companion.
  */
 public final class MapRegistry {
-    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+    public static final Companion Companion = new Companion(null);
     /**
      * LinkedHashMap keeps insertion order when iterated; it is not synchronized, so concurrent
      * writers need their own locking.

@@ -44,7 +44,7 @@ public final class MapUrls {
         if (this == obj) {
             return true;
         }
-        return obj instanceof MapUrls && Intrinsics.areEqual((Object) this.esriPortalBaseUrl, (Object) ((MapUrls) obj).esriPortalBaseUrl) && Intrinsics.areEqual((Object) this.itemId, (Object) ((MapUrls) obj).itemId);
+        return obj instanceof MapUrls && Intrinsics.areEqual(this.esriPortalBaseUrl, ((MapUrls) obj).esriPortalBaseUrl) && Intrinsics.areEqual(this.itemId, ((MapUrls) obj).itemId);
     }
 
     public int hashCode() {

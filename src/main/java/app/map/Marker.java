@@ -59,7 +59,7 @@ public final class Marker {
             return true;
         }
         // Type and id are compared null-safely, so two markers with null ids can be equal.
-        return obj instanceof Marker && Intrinsics.areEqual((Object) this.markerType, (Object) ((Marker) obj).markerType) && Intrinsics.areEqual((Object) this.markerId, (Object) ((Marker) obj).markerId) && Intrinsics.areEqual(this.position, ((Marker) obj).position) && Intrinsics.areEqual(this.customMarker, ((Marker) obj).customMarker);
+        return obj instanceof Marker && Intrinsics.areEqual(this.markerType, ((Marker) obj).markerType) && Intrinsics.areEqual(this.markerId, ((Marker) obj).markerId) && Intrinsics.areEqual(this.position, ((Marker) obj).position) && Intrinsics.areEqual(this.customMarker, ((Marker) obj).customMarker);
     }
 
     public int hashCode() {

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * Fixed list of item type names.
  */
 public final class PortalItemTypes {
-    public static final Companion Companion = new Companion((DefaultConstructorMarker) null);
+    public static final Companion Companion = new Companion(null);
     private static final String[] itemTypes = {"projects", "plotOrHouse"};
 
     public static final class Companion {
