@@ -56,11 +56,11 @@ public final class ArcGisMapData {
         this.filterApplied = filterApplied;
     }
 
-    public ArcGisMapData(InitialCameraPosition initialCameraPosition, ArrayList arrayList, ArrayList arrayList2, String str, boolean z, ZoomLevelData zoomLevelData, MapUrls mapUrls, boolean z2, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        // Bit n of i set means "use the default for parameter n"; for example i = 8 keeps every
+    public ArcGisMapData(InitialCameraPosition initialCameraPosition, ArrayList markers, ArrayList polygons, String mapTypeId, boolean zoomToFit, ZoomLevelData zoomLevelData, MapUrls mapUrls, boolean filterApplied, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        // Bit n of mask set means "use the default for parameter n"; for example mask = 8 keeps every
         // argument except mapTypeId, which becomes "". Bit 128 clear keeps the passed
         // filterApplied.
-        this((i & 1) != 0 ? new InitialCameraPosition(0.0d, 0.0d, null, 7, null) : initialCameraPosition, (i & 2) != 0 ? new ArrayList() : arrayList, (i & 4) != 0 ? new ArrayList() : arrayList2, (i & 8) != 0 ? "" : str, (i & 16) != 0 ? false : z, (i & 32) != 0 ? new ZoomLevelData(0.0d, 0.0d, null, null, null, 31, null) : zoomLevelData, (i & 64) != 0 ? new MapUrls(null, null, 3, null) : mapUrls, (i & 128) == 0 ? z2 : false);
+        this((mask & 1) != 0 ? new InitialCameraPosition(0.0d, 0.0d, null, 7, null) : initialCameraPosition, (mask & 2) != 0 ? new ArrayList() : markers, (mask & 4) != 0 ? new ArrayList() : polygons, (mask & 8) != 0 ? "" : mapTypeId, (mask & 16) != 0 ? false : zoomToFit, (mask & 32) != 0 ? new ZoomLevelData(0.0d, 0.0d, null, null, null, 31, null) : zoomLevelData, (mask & 64) != 0 ? new MapUrls(null, null, 3, null) : mapUrls, (mask & 128) == 0 ? filterApplied : false);
     }
 
     public final boolean getFilterApplied() {
@@ -108,14 +108,14 @@ public final class ArcGisMapData {
     // Map scale for the camera's zoom level (0..23); any other or missing level uses the scale of level 16.
     public final double getScaleForZoom() {
         InitialCameraPosition initialCameraPosition = this.initialCameraPosition;
-        Integer num = null;
+        Integer zoomLevel = null;
         if (initialCameraPosition != null) {
-            num = initialCameraPosition.getZoomLevel();
+            zoomLevel = initialCameraPosition.getZoomLevel();
         }
         // Each step down halves the scale, e.g. level 15 is 9027.977411 and level 16 is
         // 4513.988705. A null camera, a null zoom level or a level outside 0..23 all fall through
         // to the level 16 value.
-        return (num != null && num.intValue() == 0) ? 2.95828763795777E8d : (num != null && num.intValue() == 1) ? 1.47914381897889E8d : (num != null && num.intValue() == 2) ? 7.3957190948944E7d : (num != null && num.intValue() == 3) ? 3.6978595474472E7d : (num != null && num.intValue() == 4) ? 1.8489297737236E7d : (num != null && num.intValue() == 5) ? 9244648.868618d : (num != null && num.intValue() == 6) ? 4622324.434309d : (num != null && num.intValue() == 7) ? 2311162.217155d : (num != null && num.intValue() == 8) ? 1155581.108577d : (num != null && num.intValue() == 9) ? 577790.554289d : (num != null && num.intValue() == 10) ? 288895.277144d : (num != null && num.intValue() == 11) ? 144447.638572d : (num != null && num.intValue() == 12) ? 72223.819286d : (num != null && num.intValue() == 13) ? 36111.909643d : (num != null && num.intValue() == 14) ? 18055.954822d : (num != null && num.intValue() == 15) ? 9027.977411d : (num != null && num.intValue() == 16) ? 4513.988705d : (num != null && num.intValue() == 17) ? 2256.994353d : (num != null && num.intValue() == 18) ? 1128.497176d : (num != null && num.intValue() == 19) ? 564.248588d : (num != null && num.intValue() == 20) ? 282.124294d : (num != null && num.intValue() == 21) ? 141.062147d : (num != null && num.intValue() == 22) ? 70.5310735d : (num != null && num.intValue() == 23) ? 35.2655368d : 4513.988705d;
+        return (zoomLevel != null && zoomLevel.intValue() == 0) ? 2.95828763795777E8d : (zoomLevel != null && zoomLevel.intValue() == 1) ? 1.47914381897889E8d : (zoomLevel != null && zoomLevel.intValue() == 2) ? 7.3957190948944E7d : (zoomLevel != null && zoomLevel.intValue() == 3) ? 3.6978595474472E7d : (zoomLevel != null && zoomLevel.intValue() == 4) ? 1.8489297737236E7d : (zoomLevel != null && zoomLevel.intValue() == 5) ? 9244648.868618d : (zoomLevel != null && zoomLevel.intValue() == 6) ? 4622324.434309d : (zoomLevel != null && zoomLevel.intValue() == 7) ? 2311162.217155d : (zoomLevel != null && zoomLevel.intValue() == 8) ? 1155581.108577d : (zoomLevel != null && zoomLevel.intValue() == 9) ? 577790.554289d : (zoomLevel != null && zoomLevel.intValue() == 10) ? 288895.277144d : (zoomLevel != null && zoomLevel.intValue() == 11) ? 144447.638572d : (zoomLevel != null && zoomLevel.intValue() == 12) ? 72223.819286d : (zoomLevel != null && zoomLevel.intValue() == 13) ? 36111.909643d : (zoomLevel != null && zoomLevel.intValue() == 14) ? 18055.954822d : (zoomLevel != null && zoomLevel.intValue() == 15) ? 9027.977411d : (zoomLevel != null && zoomLevel.intValue() == 16) ? 4513.988705d : (zoomLevel != null && zoomLevel.intValue() == 17) ? 2256.994353d : (zoomLevel != null && zoomLevel.intValue() == 18) ? 1128.497176d : (zoomLevel != null && zoomLevel.intValue() == 19) ? 564.248588d : (zoomLevel != null && zoomLevel.intValue() == 20) ? 282.124294d : (zoomLevel != null && zoomLevel.intValue() == 21) ? 141.062147d : (zoomLevel != null && zoomLevel.intValue() == 22) ? 70.5310735d : (zoomLevel != null && zoomLevel.intValue() == 23) ? 35.2655368d : 4513.988705d;
     }
 
     public final boolean isZoomToFit() {

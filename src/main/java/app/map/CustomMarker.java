@@ -38,10 +38,10 @@ public final class CustomMarker {
         this.markerInfo = markerInfo;
     }
 
-    public CustomMarker(String str, String str2, String str3, MarkerSize markerSize, MarkerInfo markerInfo2, int i, DefaultConstructorMarker defaultConstructorMarker) {
+    public CustomMarker(String image, String calloutImage, String calloutText, MarkerSize size, MarkerInfo markerInfo, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         // Only size and markerInfo get non-null defaults; the image and callout strings stay null
         // when omitted.
-        this((i & 1) != 0 ? null : str, (i & 2) != 0 ? null : str2, (i & 4) != 0 ? null : str3, (i & 8) != 0 ? new MarkerSize(null, null, 3, null) : markerSize, (i & 16) != 0 ? new MarkerInfo(null, 0, 0, 0.0d, 0.0d, null, 0.0d, 0.0d, 0.0d, 511, null) : markerInfo2);
+        this((mask & 1) != 0 ? null : image, (mask & 2) != 0 ? null : calloutImage, (mask & 4) != 0 ? null : calloutText, (mask & 8) != 0 ? new MarkerSize(null, null, 3, null) : size, (mask & 16) != 0 ? new MarkerInfo(null, 0, 0, 0.0d, 0.0d, null, 0.0d, 0.0d, 0.0d, 511, null) : markerInfo);
     }
 
     public final String getImage() {
@@ -71,18 +71,18 @@ public final class CustomMarker {
     }
 
     public int hashCode() {
-        String str = this.image;
-        int hashCode = str == null ? 0 : str.hashCode();
-        String str2 = this.calloutImage;
-        int hashCode2 = str2 == null ? 0 : str2.hashCode();
-        String str3 = this.calloutText;
-        int hashCode3 = str3 == null ? 0 : str3.hashCode();
+        String image = this.image;
+        int hashCode = image == null ? 0 : image.hashCode();
+        String calloutImage = this.calloutImage;
+        int hashCode2 = calloutImage == null ? 0 : calloutImage.hashCode();
+        String calloutText = this.calloutText;
+        int hashCode3 = calloutText == null ? 0 : calloutText.hashCode();
         MarkerSize markerSize = this.size;
         int hashCode4 = markerSize == null ? 0 : markerSize.hashCode();
-        MarkerInfo markerInfo2 = this.markerInfo;
-        if (markerInfo2 != null) {
+        MarkerInfo markerInfo = this.markerInfo;
+        if (markerInfo != null) {
             // Both branches combine the same fields; a null markerInfo contributes 0.
-            return (((((((hashCode * 31) + hashCode2) * 31) + hashCode3) * 31) + hashCode4) * 31) + markerInfo2.hashCode();
+            return (((((((hashCode * 31) + hashCode2) * 31) + hashCode3) * 31) + hashCode4) * 31) + markerInfo.hashCode();
         }
         return (((((((hashCode * 31) + hashCode2) * 31) + hashCode3) * 31) + hashCode4) * 31) + 0;
     }

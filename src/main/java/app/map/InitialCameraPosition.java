@@ -27,9 +27,9 @@ public final class InitialCameraPosition {
         this.zoomLevel = zoomLevel;
     }
 
-    public InitialCameraPosition(double d, double d2, Integer num, int i, DefaultConstructorMarker defaultConstructorMarker) {
+    public InitialCameraPosition(double latitude, double longitude, Integer zoomLevel, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         // Mask 7 fills all three: latitude and longitude 0.0 and zoom 17.
-        this((i & 1) != 0 ? 0.0d : d, (i & 2) != 0 ? 0.0d : d2, (i & 4) != 0 ? Integer.valueOf(17) : num);
+        this((mask & 1) != 0 ? 0.0d : latitude, (mask & 2) != 0 ? 0.0d : longitude, (mask & 4) != 0 ? Integer.valueOf(17) : zoomLevel);
     }
 
     public final double getLatitude() {
@@ -56,8 +56,8 @@ public final class InitialCameraPosition {
     public int hashCode() {
         int hashCode = Double.hashCode(this.latitude);
         int hashCode2 = ((hashCode * 31) + Double.hashCode(this.longitude)) * 31;
-        Integer num = this.zoomLevel;
-        return hashCode2 + (num == null ? 0 : num.hashCode());
+        Integer zoomLevel = this.zoomLevel;
+        return hashCode2 + (zoomLevel == null ? 0 : zoomLevel.hashCode());
     }
 
     public String toString() {

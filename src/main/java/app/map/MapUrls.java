@@ -27,9 +27,9 @@ public final class MapUrls {
         this.itemId = itemId;
     }
 
-    public MapUrls(String str, String str2, int i, DefaultConstructorMarker defaultConstructorMarker) {
+    public MapUrls(String esriPortalBaseUrl, String itemId, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         // Mask 3 sets both values to "".
-        this((i & 1) != 0 ? "" : str, (i & 2) != 0 ? "" : str2);
+        this((mask & 1) != 0 ? "" : esriPortalBaseUrl, (mask & 2) != 0 ? "" : itemId);
     }
 
     public final String getEsriPortalBaseUrl() {

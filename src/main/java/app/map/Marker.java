@@ -32,10 +32,10 @@ public final class Marker {
         this.customMarker = customMarker;
     }
 
-    public Marker(String str, String str2, Point2 position2, CustomMarker customMarker2, int i, DefaultConstructorMarker defaultConstructorMarker) {
+    public Marker(String markerType, String markerId, Point2 position, CustomMarker customMarker, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         // A missing customMarker becomes a fully defaulted one, so callers using this path never
         // see a null customMarker.
-        this((i & 1) != 0 ? null : str, (i & 2) != 0 ? null : str2, (i & 4) != 0 ? new Point2(0.0d, 0.0d, 3, null) : position2, (i & 8) != 0 ? new CustomMarker(null, null, null, null, null, 31, null) : customMarker2);
+        this((mask & 1) != 0 ? null : markerType, (mask & 2) != 0 ? null : markerId, (mask & 4) != 0 ? new Point2(0.0d, 0.0d, 3, null) : position, (mask & 8) != 0 ? new CustomMarker(null, null, null, null, null, 31, null) : customMarker);
     }
 
     public final CustomMarker getCustomMarker() {
@@ -63,18 +63,18 @@ public final class Marker {
     }
 
     public int hashCode() {
-        String str = this.markerType;
-        int i = 0;
-        int hashCode = (str == null ? 0 : str.hashCode()) * 31;
-        String str2 = this.markerId;
-        int hashCode2 = (hashCode + (str2 == null ? 0 : str2.hashCode())) * 31;
-        Point2 position2 = this.position;
-        int hashCode3 = (hashCode2 + (position2 == null ? 0 : position2.hashCode())) * 31;
-        CustomMarker customMarker2 = this.customMarker;
-        if (customMarker2 != null) {
-            i = customMarker2.hashCode();
+        String markerType = this.markerType;
+        int hashCode4 = 0;
+        int hashCode = (markerType == null ? 0 : markerType.hashCode()) * 31;
+        String markerId = this.markerId;
+        int hashCode2 = (hashCode + (markerId == null ? 0 : markerId.hashCode())) * 31;
+        Point2 position = this.position;
+        int hashCode3 = (hashCode2 + (position == null ? 0 : position.hashCode())) * 31;
+        CustomMarker customMarker = this.customMarker;
+        if (customMarker != null) {
+            hashCode4 = customMarker.hashCode();
         }
-        return hashCode3 + i;
+        return hashCode3 + hashCode4;
     }
 
     public String toString() {

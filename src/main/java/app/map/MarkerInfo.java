@@ -54,10 +54,10 @@ public final class MarkerInfo {
         this.textHeight = textHeight;
     }
 
-    public MarkerInfo(String str, int i, int i2, double d, double d2, Long l, double d3, double d4, double d5, int i3, DefaultConstructorMarker defaultConstructorMarker) {
+    public MarkerInfo(String text, int horizontalAlignment, int verticalAlignment, double offsetX, double offsetY, Long color, double fontSize, double textWidth, double textHeight, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         // The horizontal default 1 maps to CENTER, while the vertical default 0 maps to TOP, so an
         // unconfigured label sits centered and top-aligned.
-        this((i3 & 1) != 0 ? "" : str, (i3 & 2) != 0 ? 1 : i, (i3 & 4) != 0 ? 0 : i2, (i3 & 8) != 0 ? 0.0d : d, (i3 & 16) != 0 ? 0.0d : d2, (i3 & 32) != 0 ? Long.valueOf(0L) : l, (i3 & 64) != 0 ? 10.0d : d3, (i3 & 128) != 0 ? 0.0d : d4, (i3 & 256) != 0 ? 0.0d : d5);
+        this((mask & 1) != 0 ? "" : text, (mask & 2) != 0 ? 1 : horizontalAlignment, (mask & 4) != 0 ? 0 : verticalAlignment, (mask & 8) != 0 ? 0.0d : offsetX, (mask & 16) != 0 ? 0.0d : offsetY, (mask & 32) != 0 ? Long.valueOf(0L) : color, (mask & 64) != 0 ? 10.0d : fontSize, (mask & 128) != 0 ? 0.0d : textWidth, (mask & 256) != 0 ? 0.0d : textHeight);
     }
 
     public final Long getColor() {
@@ -129,8 +129,8 @@ public final class MarkerInfo {
 
     public int hashCode() {
         int hashCode = ((((((((this.text.hashCode() * 31) + Integer.hashCode(this.horizontalAlignment)) * 31) + Integer.hashCode(this.verticalAlignment)) * 31) + Double.hashCode(this.offsetX)) * 31) + Double.hashCode(this.offsetY)) * 31;
-        Long l = this.color;
-        return ((((((hashCode + (l == null ? 0 : l.hashCode())) * 31) + Double.hashCode(this.fontSize)) * 31) + Double.hashCode(this.textWidth)) * 31) + Double.hashCode(this.textHeight);
+        Long color = this.color;
+        return ((((((hashCode + (color == null ? 0 : color.hashCode())) * 31) + Double.hashCode(this.fontSize)) * 31) + Double.hashCode(this.textWidth)) * 31) + Double.hashCode(this.textHeight);
     }
 
     public String toString() {

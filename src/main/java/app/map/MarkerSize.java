@@ -24,9 +24,9 @@ public final class MarkerSize {
         this(null,null,3,null);
     }
 
-    public MarkerSize(Double d, Double d2, int i, DefaultConstructorMarker defaultConstructorMarker) {
+    public MarkerSize(Double height, Double width, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         // Mask 3 sets both height and width to 40.0.
-        this((i & 1) != 0 ? Double.valueOf(40.0d) : d, (i & 2) != 0 ? Double.valueOf(40.0d) : d2);
+        this((mask & 1) != 0 ? Double.valueOf(40.0d) : height, (mask & 2) != 0 ? Double.valueOf(40.0d) : width);
     }
 
     public final Double getHeight() {
@@ -44,14 +44,14 @@ public final class MarkerSize {
     }
 
     public int hashCode() {
-        Double d = this.height;
-        int i = 0;
-        int hashCode = (d == null ? 0 : d.hashCode()) * 31;
-        Double d2 = this.width;
-        if (d2 != null) {
-            i = d2.hashCode();
+        Double height = this.height;
+        int hashCode2 = 0;
+        int hashCode = (height == null ? 0 : height.hashCode()) * 31;
+        Double width = this.width;
+        if (width != null) {
+            hashCode2 = width.hashCode();
         }
-        return hashCode + i;
+        return hashCode + hashCode2;
     }
 
     public String toString() {

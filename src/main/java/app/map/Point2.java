@@ -23,8 +23,8 @@ public final class Point2 {
         this.longitude = longitude;
     }
 
-    public Point2(double d, double d2, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this((i & 1) != 0 ? 0.0d : d, (i & 2) != 0 ? 0.0d : d2);
+    public Point2(double latitude, double longitude, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        this((mask & 1) != 0 ? 0.0d : latitude, (mask & 2) != 0 ? 0.0d : longitude);
 
     }
 

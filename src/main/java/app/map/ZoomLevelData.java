@@ -34,8 +34,8 @@ public final class ZoomLevelData {
         this.markerId = markerId;
     }
 
-    public ZoomLevelData(double d, double d2, Double d3, Double d4, String str, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        this((i & 1) != 0 ? 0.0d : d, (i & 2) != 0 ? 0.0d : d2, (i & 4) != 0 ? Double.valueOf(4513.988705d) : d3, (i & 8) != 0 ? Double.valueOf(0.0d) : d4, (i & 16) != 0 ? null : str);
+    public ZoomLevelData(double latitude, double longitude, Double zoom, Double bottomPadding, String markerId, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        this((mask & 1) != 0 ? 0.0d : latitude, (mask & 2) != 0 ? 0.0d : longitude, (mask & 4) != 0 ? Double.valueOf(4513.988705d) : zoom, (mask & 8) != 0 ? Double.valueOf(0.0d) : bottomPadding, (mask & 16) != 0 ? null : markerId);
     }
 
     public final double getLatitude() {
