@@ -101,13 +101,11 @@ public final class MarkerInfo {
 
     // 0 = left, 2 = right, anything else = center
     public final TextSymbol.HorizontalAlignment getHorizontalAlignment() {
-        int i = this.horizontalAlignment;
-        if (i == 0) {
+        int alignment = this.horizontalAlignment;
+        if (alignment == 0) {
             return TextSymbol.HorizontalAlignment.LEFT;
         }
-        // After the first test only i == 2 decides this branch, so every value other than 0 and 2
-        // ends up centered.
-        if (i != 0 && i != 1 && i == 2) {
+        if (alignment == 2) {
             return TextSymbol.HorizontalAlignment.RIGHT;
         }
         return TextSymbol.HorizontalAlignment.CENTER;
@@ -115,13 +113,11 @@ public final class MarkerInfo {
 
     // 0 = top, 2 = bottom, anything else = middle
     public final TextSymbol.VerticalAlignment getVerticalAlignment() {
-        int i = this.verticalAlignment;
-        if (i == 0) {
+        int alignment = this.verticalAlignment;
+        if (alignment == 0) {
             return TextSymbol.VerticalAlignment.TOP;
         }
-        // Same scheme as horizontal: only 2 gives BOTTOM, and any value other than 0 or 2 gives
-        // MIDDLE.
-        if (i != 0 && i != 1 && i == 2) {
+        if (alignment == 2) {
             return TextSymbol.VerticalAlignment.BOTTOM;
         }
         return TextSymbol.VerticalAlignment.MIDDLE;
