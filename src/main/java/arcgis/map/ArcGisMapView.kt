@@ -448,9 +448,9 @@ class ArcGisMapView(
                             val pictureMarker = createPictureSymbol(customMarker)
                             if (pictureMarker != null) {
                                 try {
-                                    val markerSymbol: TextSymbol? = createTextSymbol(customMarker)
-                                    if (markerSymbol != null) {
-                                        compositeMarker.symbols.addAll(listOf(pictureMarker, markerSymbol))
+                                    val textSymbol: TextSymbol? = createTextSymbol(customMarker)
+                                    if (textSymbol != null) {
+                                        compositeMarker.symbols.addAll(listOf(pictureMarker, textSymbol))
                                     } else {
                                         compositeMarker.symbols.addAll(listOf(pictureMarker))
                                     }
@@ -546,18 +546,18 @@ class ArcGisMapView(
         // zoomToPoints. Without polygons it keeps the marker points updateMarkers stored.
         if (polygons.isNotEmpty()) mapPoints.clear()
         mapView.graphicsOverlays[0].graphics.clear()
-        for (i in polygons) {
-            mapPoints.add(Point(i.points.first().longitude,i.points.first().latitude))
+        for (polygon in polygons) {
+            mapPoints.add(Point(polygon.points.first().longitude,polygon.points.first().latitude))
             // Vertices are read as WGS84 longitude/latitude.
             val polygonPointCollection = PointCollection(SpatialReferences.getWgs84()).apply {
-                i.points.forEach {
+                polygon.points.forEach {
                     add(Point(it.longitude, it.latitude))
                 }
             }
             val polygonGeometry = Polygon(polygonPointCollection)
             SimpleLineSymbol(
                 SimpleLineSymbol.Style.SOLID,
-                i.strokeColor.toInt(),
+                polygon.strokeColor.toInt(),
                 1f
             )
             val borderLineSymbol: SimpleLineSymbol =
@@ -566,10 +566,10 @@ class ArcGisMapView(
             // The fill uses the polygon's fillColor with a solid white border 2 wide.
             val simpleFillSymbol = SimpleFillSymbol(
                 SimpleFillSymbol.Style.SOLID,
-                i.fillColor.toInt(),
+                polygon.fillColor.toInt(),
                 borderLineSymbol
             )
-            val attributePolygon = mapOf("id" to i.polygonId)
+            val attributePolygon = mapOf("id" to polygon.polygonId)
             val polygonGraphic = Graphic(polygonGeometry, attributePolygon, simpleFillSymbol)
             mapView.graphicsOverlays[0].graphics.add(polygonGraphic)
         }
@@ -645,15 +645,15 @@ class ArcGisMapView(
                 val scaleForZoom = zoomLevelData.zoom
                 // bottomPadding must be non-null. For example, 100 dp at density 2.5 becomes 250
                 // px, and on a 2000 px-high screen the sampled point is y = 1750.
-                val paddingTop = dpToPx(zoomLevelData.bottomPadding!!)
-                val halfHeight = height - paddingTop
+                val bottomPadding = dpToPx(zoomLevelData.bottomPadding!!)
+                val sampledY = height - bottomPadding
                 // The view is centred on the target first, so that the screen-to-map conversion
                 // below is measured in that view.
                 setViewpointCenter(selectedLatitude, selectedLongitude, scaleForZoom)
                 try {
                     val screenPoint = android.graphics.Point(
                         halfWidth,
-                        halfHeight
+                        sampledY
                     )
                     // The map location under the screen point is converted back to WGS84 and
                     // becomes the new centre. This shifts the view so the target sits relative to
