@@ -75,7 +75,6 @@ class ArcGisMapView(
     private val scope = CoroutineScope(Dispatchers.Main)
 
     init {
-        @Suppress("UNCHECKED_CAST")
         registerChannels(params)
         initMapView()
         notifyMapUrl()
@@ -282,8 +281,7 @@ class ArcGisMapView(
         } else {
             Log.e("registerAllMethodAndEventChannels", "methodChannel not found or wrong name ")
         }
-        val eventId = params["mapTypeId"] as String
-        val sink = ChannelRegistry.eventChannel(eventId);
+        val sink = ChannelRegistry.eventChannel(mapTypeId)
         if (sink != null) {
             // If no sink is found, eventSink stays uninitialised and sendEvent will fail later.
             eventSink = sink
@@ -633,10 +631,8 @@ class ArcGisMapView(
     fun scheduleZoomToData(params: ArcGisMapData) {
         Handler().postDelayed({
             // Sizes come from the whole display, not from this view.
-            val widthPixels = Resources.getSystem().displayMetrics.widthPixels
-            val width = widthPixels
-            val heightPixels = Resources.getSystem().displayMetrics.heightPixels
-            val height = heightPixels
+            val width = Resources.getSystem().displayMetrics.widthPixels
+            val height = Resources.getSystem().displayMetrics.heightPixels
             val halfWidth = width / 2
             val zoomLevelData = params.zoomLevelData
             if (zoomLevelData != null) {
@@ -708,7 +704,7 @@ class ArcGisMapView(
     private fun onIdentifyResult(result: IdentifyGraphicsOverlayResult) {
         // IdentifyGraphicsOverlayResult now contains any identified graphics
         if (result.graphics.isNotEmpty()) {
-            val graphic = result.graphics[0] as Graphic // get the first graphic
+            val graphic = result.graphics[0] // get the first graphic
             val attributes = graphic.attributes
             // The debounce job is shared across every call, so a tap within 500 ms of the previous
             // one cancels that pending selection event and only the last one is sent.
