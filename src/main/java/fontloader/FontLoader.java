@@ -1,9 +1,20 @@
 package fontloader;
 
+import static androidx.core.content.res.FontResourcesParserCompat.INFINITE_TIMEOUT_VALUE;
+import static androidx.core.provider.FontsContractCompat.Columns.RESULT_CODE_OK;
+import static androidx.core.provider.FontsContractCompat.FontFamilyResult.STATUS_OK;
+import static androidx.core.provider.FontsContractCompat.FontFamilyResult.STATUS_WRONG_CERTIFICATES;
+import static androidx.core.provider.FontsContractCompat.FontRequestCallback.FAIL_REASON_FONT_LOAD_ERROR;
+import static androidx.core.provider.FontsContractCompat.FontRequestCallback.FAIL_REASON_FONT_NOT_FOUND;
+import static androidx.core.provider.FontsContractCompat.FontRequestCallback.FAIL_REASON_PROVIDER_NOT_FOUND;
+import static androidx.core.provider.FontsContractCompat.FontRequestCallback.FAIL_REASON_WRONG_CERTIFICATES;
+import static androidx.core.provider.FontsContractCompat.FontRequestCallback.RESULT_OK;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Typeface;
+import android.os.Process;
 
 import androidx.collection.LruCache;
 import androidx.collection.SimpleArrayMap;
@@ -32,7 +43,7 @@ class FontLoader {
         TypefaceResult(
                 Typeface typeface) {
             this.typeface = typeface;
-            this.resultCode = 0;
+            this.resultCode = RESULT_OK;
         }
 
         TypefaceResult(int resultCode) {
@@ -42,7 +53,7 @@ class FontLoader {
 
         @SuppressLint("WrongConstant")
         boolean isSuccess() {
-            return this.resultCode == 0;
+            return this.resultCode == RESULT_OK;
         }
     }
 
@@ -52,7 +63,7 @@ class FontLoader {
     final static LruCache<String, Typeface> typefaceCache = new LruCache<>(16);
 
     private static final ExecutorService fetchExecutor = FontExecutors.createDefaultExecutor(
-            "fonts-androidx", 10, 10000);
+            "fonts-androidx", Process.THREAD_PRIORITY_BACKGROUND, 10000);
 
     final static Object lock = new Object();
 
@@ -76,23 +87,23 @@ class FontLoader {
     private static int mapResultCode(FontFamilyResult familyResult) {
         // The first font with a nonzero code decides the result. Negative font codes become -3 and
         // positive ones pass through.
-        if (familyResult.getStatusCode() == 0) {
+        if (familyResult.getStatusCode() == STATUS_OK) {
             FontInfo[] fonts = familyResult.getFonts();
             // A successful status with no fonts still counts as a failure, returning 1.
             if (fonts == null || fonts.length == 0) {
-                return 1;
+                return FAIL_REASON_FONT_NOT_FOUND;
             }
             for (FontInfo font : fonts) {
                 int resultCode = font.getResultCode();
-                if (resultCode != 0) {
-                    return resultCode < 0 ? -3 : resultCode;
+                if (resultCode != RESULT_CODE_OK) {
+                    return resultCode < 0 ? FAIL_REASON_FONT_LOAD_ERROR : resultCode;
                 }
             }
-            return 0;
-        } else if (familyResult.getStatusCode() == 1) {
-            return -2;
+            return RESULT_OK;
+        } else if (familyResult.getStatusCode() == STATUS_WRONG_CERTIFICATES) {
+            return FAIL_REASON_WRONG_CERTIFICATES;
         } else {
-            return -3;
+            return FAIL_REASON_FONT_LOAD_ERROR;
         }
     }
 
@@ -110,16 +121,16 @@ class FontLoader {
             familyResult = FontProvider.getFontFamilyResult(context, request, null);
         } catch (PackageManager.NameNotFoundException e) {
             // Provider package not found maps to -1.
-            return new TypefaceResult(-1);
+            return new TypefaceResult(FAIL_REASON_PROVIDER_NOT_FOUND);
         }
         int resultCode = mapResultCode(familyResult);
-        if (resultCode != 0) {
+        if (resultCode != RESULT_OK) {
             return new TypefaceResult(resultCode);
         }
         Typeface typeface = TypefaceCompat.createFromFontInfo(context,
                 null, FontRequestApi.toCompat(familyResult.getFonts()), fontStyle);
         if (typeface == null) {
-            return new TypefaceResult(-3);
+            return new TypefaceResult(FAIL_REASON_FONT_LOAD_ERROR);
         }
         typefaceCache.put(cacheKey, typeface);
         return new TypefaceResult(typeface);
@@ -146,7 +157,7 @@ class FontLoader {
             public void accept(TypefaceResult typefaceResult) {
                 // Ensures the callback never receives null.
                 if (typefaceResult == null) {
-                    typefaceResult = new TypefaceResult(-3);
+                    typefaceResult = new TypefaceResult(FAIL_REASON_FONT_LOAD_ERROR);
                 }
                 callback.onTypefaceResult(typefaceResult);
             }
@@ -171,7 +182,7 @@ class FontLoader {
                 try {
                     result = fetchTypeface(cacheKey, context, request, fontStyle);
                 } catch (Throwable t) {
-                    result = new TypefaceResult(-3);
+                    result = new TypefaceResult(FAIL_REASON_FONT_LOAD_ERROR);
                 }
                 return result;
             }
@@ -219,7 +230,7 @@ class FontLoader {
             return typeface;
         }
         // -1 means fetch on the calling thread with no timeout.
-        if (timeout == -1) {
+        if (timeout == INFINITE_TIMEOUT_VALUE) {
             TypefaceResult typefaceResult = fetchTypeface(
                     cacheKey, context, request, fontStyle);
             callback.onTypefaceResult(typefaceResult);
@@ -239,7 +250,7 @@ class FontLoader {
             return result.typeface;
         } catch (InterruptedException e) {
             // An interrupted wait is reported as failure -3 and returns null.
-            callback.onTypefaceResult(new TypefaceResult(-3));
+            callback.onTypefaceResult(new TypefaceResult(FAIL_REASON_FONT_LOAD_ERROR));
             return null;
         }
     }

@@ -11,6 +11,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.CancellationSignal;
 
+import androidx.core.provider.FontsContractCompat;
+
 import fontloader.FontRequestApi.FontFamilyResult;
 import fontloader.FontRequestApi.FontInfo;
 
@@ -44,9 +46,9 @@ class FontProvider {
         PackageInfo packageInfo = packageManager.getPackageInfo(info.packageName,
                 PackageManager.GET_SIGNATURES);
         if (!isSignedWithOneOf(packageInfo.signatures, request.getCertificates())) {
-            return FontFamilyResult.create(1, null);
+            return FontFamilyResult.create(FontsContractCompat.FontFamilyResult.STATUS_WRONG_CERTIFICATES, null);
         }
-        return FontFamilyResult.create(0, query(context, request, info.authority,
+        return FontFamilyResult.create(FontsContractCompat.FontFamilyResult.STATUS_OK, query(context, request, info.authority,
                 cancellationSignal));
     }
 
