@@ -24,17 +24,15 @@ abstract class FreehandTools extends PolyGeometryTools {
   protected void onMove(double x, double y) {
   }
 
-  // SketchVertexEditor's press, drag and release are onPointerMove, onPointerUp and onPointerDown.
-
   @Override
-  public boolean onPointerMove(double x, double y, InputSource inputSource) {
+  public boolean onPointerDown(double x, double y, InputSource inputSource) {
     mStroke.clear();
     mStroke.add(toPoint(x, y));
     return true;
   }
 
   @Override
-  public boolean onPointerUp(double x, double y, InputSource inputSource) {
+  public boolean onPointerMove(double x, double y, InputSource inputSource) {
     if (!mStroke.isEmpty()) {
       mStroke.add(toPoint(x, y));
     }
@@ -42,7 +40,7 @@ abstract class FreehandTools extends PolyGeometryTools {
   }
 
   @Override
-  public boolean onPointerDown(double x, double y, InputSource inputSource) {
+  public boolean onPointerUp(double x, double y, InputSource inputSource) {
     if (mStroke.size() > 1) {
       recordGeometryChange(toGeometry(new ArrayList<>(mStroke)));
     }

@@ -367,7 +367,7 @@ public final class SketchEditorImpl {
     }
 
     public boolean onTouchCancel(double x, double y, SketchTool.InputSource inputSource) {
-        return (mSketchTool != null) && mSketchTool.onPointerUp(x, y, inputSource);
+        return (mSketchTool != null) && mSketchTool.onPointerMove(x, y, inputSource);
     }
 
     public void undo() {
@@ -375,7 +375,7 @@ public final class SketchEditorImpl {
     }
 
     public boolean onTouchLongPress(double x, double y, SketchTool.InputSource inputSource) {
-        return (mSketchTool != null) && mSketchTool.onPointerDown(x, y, inputSource);
+        return (mSketchTool != null) && mSketchTool.onPointerUp(x, y, inputSource);
     }
 
     public void notifyGeometryChanged() {
@@ -388,7 +388,7 @@ public final class SketchEditorImpl {
     }
 
     public boolean onTouchUp(double x, double y, SketchTool.InputSource inputSource) {
-        return (mSketchTool != null) && mSketchTool.onPointerMove(x, y, inputSource);
+        return (mSketchTool != null) && mSketchTool.onPointerDown(x, y, inputSource);
     }
 
     public Geometry getGeometry() {

@@ -20,7 +20,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutionException;
 
 /**
- * Base for sketch tools that edit existing geometry. A pointer move picks a vertex, midpoint or
+ * Base for sketch tools that edit existing geometry. A pointer press picks a vertex, midpoint or
  * part under the pointer. Subclasses supply the press, move, drag and drag-end behavior.
  */
 public abstract class SketchVertexEditor extends SketchTool
@@ -304,9 +304,9 @@ public abstract class SketchVertexEditor extends SketchTool
   }
 
   @Override
-  public boolean onPointerUp(double x, double y, InputSource inputSource)
+  public boolean onPointerMove(double x, double y, InputSource inputSource)
   {
-    // handleDrag runs only when the last pointer move found something to drag.
+    // handleDrag runs only when the last pointer press found something to drag.
     if (dirty)
     {
       return handleDrag(x, y);
@@ -317,7 +317,7 @@ public abstract class SketchVertexEditor extends SketchTool
   protected abstract boolean handleDrag(double x, double y);
 
   @Override
-  public boolean onPointerDown(double x, double y, InputSource inputSource)
+  public boolean onPointerUp(double x, double y, InputSource inputSource)
   {
     // A pending drag is finished and the flag cleared before the moving graphic leaves the
     // overlay.
@@ -338,7 +338,7 @@ public abstract class SketchVertexEditor extends SketchTool
    * match, and the first match wins.
    */
   @Override
-  public boolean onPointerMove(final double x, final double y, InputSource inputSource)
+  public boolean onPointerDown(final double x, final double y, InputSource inputSource)
   {
     dirty = false;
     final ListenableFuture<IdentifyGraphicsOverlayResult> future = mapSketchEditor
