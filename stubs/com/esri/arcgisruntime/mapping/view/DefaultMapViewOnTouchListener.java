@@ -29,7 +29,7 @@ public class DefaultMapViewOnTouchListener implements View.OnTouchListener {
       public boolean onSingleTapConfirmed(MotionEvent e) {
         SketchEditorImpl sketch = runningSketch();
         if (sketch != null) {
-          sketch.onTouchDown(e.getX(), e.getY(), TOUCH);
+          sketch.onSingleTapConfirmed(e.getX(), e.getY(), TOUCH);
           return true;
         }
         return DefaultMapViewOnTouchListener.this.onSingleTapConfirmed(e);
@@ -46,17 +46,16 @@ public class DefaultMapViewOnTouchListener implements View.OnTouchListener {
   public boolean onTouch(View view, MotionEvent event) {
     SketchEditorImpl sketch = runningSketch();
     if (sketch != null) {
-      // SketchEditorImpl's press, drag and release are onTouchUp, onTouchMove with onTouchCancel, and onTouchLongPress.
       switch (event.getActionMasked()) {
         case MotionEvent.ACTION_DOWN:
-          sketch.onTouchUp(event.getX(), event.getY(), TOUCH);
+          sketch.onTouchDown(event.getX(), event.getY(), TOUCH);
           break;
         case MotionEvent.ACTION_MOVE:
+          sketch.onTouchDrag(event.getX(), event.getY(), TOUCH);
           sketch.onTouchMove(event.getX(), event.getY(), TOUCH);
-          sketch.onTouchCancel(event.getX(), event.getY(), TOUCH);
           break;
         case MotionEvent.ACTION_UP:
-          sketch.onTouchLongPress(event.getX(), event.getY(), TOUCH);
+          sketch.onTouchUp(event.getX(), event.getY(), TOUCH);
           break;
         default:
           break;

@@ -171,7 +171,7 @@ public final class SketchEditorImpl {
     /**
      * Returns null, not a future, when no tool is active.
      */
-    public ListenableFuture<SketchTool.HitResult> onTouchDown(double x, double y, SketchTool.InputSource inputSource) {
+    public ListenableFuture<SketchTool.HitResult> onSingleTapConfirmed(double x, double y, SketchTool.InputSource inputSource) {
         if (mSketchTool != null)
             return mSketchTool.hitTestAsync(x, y, inputSource);
         else
@@ -328,7 +328,7 @@ public final class SketchEditorImpl {
         return mCommandManager.canRedo();
     }
 
-    public boolean onTouchMove(double x, double y, SketchTool.InputSource inputSource) {
+    public boolean onTouchDrag(double x, double y, SketchTool.InputSource inputSource) {
         return (mSketchTool != null) && mSketchTool.onPointerDrag(x, y, inputSource);
     }
 
@@ -366,7 +366,7 @@ public final class SketchEditorImpl {
             mSketchTool.clearSketchWithUndo();
     }
 
-    public boolean onTouchCancel(double x, double y, SketchTool.InputSource inputSource) {
+    public boolean onTouchMove(double x, double y, SketchTool.InputSource inputSource) {
         return (mSketchTool != null) && mSketchTool.onPointerMove(x, y, inputSource);
     }
 
@@ -374,7 +374,7 @@ public final class SketchEditorImpl {
         mCommandManager.undo();
     }
 
-    public boolean onTouchLongPress(double x, double y, SketchTool.InputSource inputSource) {
+    public boolean onTouchUp(double x, double y, SketchTool.InputSource inputSource) {
         return (mSketchTool != null) && mSketchTool.onPointerUp(x, y, inputSource);
     }
 
@@ -387,7 +387,7 @@ public final class SketchEditorImpl {
         }
     }
 
-    public boolean onTouchUp(double x, double y, SketchTool.InputSource inputSource) {
+    public boolean onTouchDown(double x, double y, SketchTool.InputSource inputSource) {
         return (mSketchTool != null) && mSketchTool.onPointerDown(x, y, inputSource);
     }
 
