@@ -41,7 +41,7 @@ public class SketchEditor {
   }
 
   public boolean isSketchValid() {
-    return mSketchEditorImpl.isShapeEditing();
+    return mSketchEditorImpl.isSketchValid();
   }
 
   public boolean canUndo() {
@@ -69,11 +69,11 @@ public class SketchEditor {
   }
 
   public boolean insertVertexAfterSelectedVertex(Point point) {
-    return mSketchEditorImpl.containsPoint(point);
+    return mSketchEditorImpl.insertVertexAfterSelectedVertex(point);
   }
 
   public boolean removeSelectedVertex() {
-    return mSketchEditorImpl.isMoving();
+    return mSketchEditorImpl.removeSelectedVertex();
   }
 
   public void addGeometryChangedListener(SketchGeometryChangedListener listener) {

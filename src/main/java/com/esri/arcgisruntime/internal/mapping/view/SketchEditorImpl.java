@@ -311,7 +311,7 @@ public final class SketchEditorImpl {
         return mCommandManager.canUndo();
     }
 
-    public boolean containsPoint(Point point) {
+    public boolean insertVertexAfterSelectedVertex(Point point) {
         Preconditions.checkNotNull(point, "point");
         return mSketchTool == null ? false : mSketchTool.addPoint(point);
     }
@@ -332,7 +332,7 @@ public final class SketchEditorImpl {
         return (mSketchTool != null) && mSketchTool.onPointerDrag(x, y, inputSource);
     }
 
-    public boolean hitTestPoint(Point point) {
+    public boolean moveSelectedVertex(Point point) {
         Preconditions.checkNotNull(point, "point");
         return mSketchTool == null ? false : mSketchTool.moveVertex(point);
     }
@@ -424,7 +424,7 @@ public final class SketchEditorImpl {
         return (mSketchTool != null) && mSketchTool.isDirty();
     }
 
-    public boolean isShapeEditing() {
+    public boolean isSketchValid() {
         return (mSketchTool != null) && mSketchTool.isSketchValid();
     }
 
@@ -440,7 +440,7 @@ public final class SketchEditorImpl {
         mCommandManager.redo();
     }
 
-    public boolean isMoving() {
+    public boolean removeSelectedVertex() {
         return mSketchTool != null && mSketchTool.deleteSelectedVertex();
     }
 
