@@ -148,7 +148,7 @@ public final class SketchEditorImpl {
         // A null geometry starts an empty sketch in the given mode.
         if (g != null) {
             validateGeometryForMode(g, mSketchCreationMode);
-            mSketchTool.replaceGeometry2(g);
+            mSketchTool.replaceGeometry(g);
             mSketchTool.onSketchChanged();
             mSketchTool.notifyChanged();
         }

@@ -297,7 +297,7 @@ public abstract class SketchTool {
       // offers the vertex's removal only when the context menu is enabled.
       if (vertexGraphics.contains(g)) {
         canSelectVertex(new SelectedVertex(g));
-        if (isContextMenuEnabled2()) {
+        if (isContextMenuEnabled()) {
           result = new HitResult(HitResultType.REMOVE_VERTEX, (Point) g.getGeometry());
         }
         break;
@@ -312,7 +312,7 @@ public abstract class SketchTool {
         Integer partIndex = (Integer) g.getAttributes().get("PART_INDEX");
         if (partIndex != null && isPartSelectionAllowed()) {
           selectPart(partIndex);
-          if (isContextMenuEnabled2()) {
+          if (isContextMenuEnabled()) {
             // The callout point is snapped to the part's outline so it sits on the geometry rather
             // than at the raw tap.
             result = new HitResult(HitResultType.CLEAR_PART, snapToGeometry(g.getGeometry(), screenVertex));
@@ -659,7 +659,7 @@ public abstract class SketchTool {
    *
    * @param geometry a new geometry
    */
-  protected void replaceGeometry2(Geometry geometry) {
+  protected void replaceGeometry(Geometry geometry) {
     Geometry projectedGeometry = geometry;
     // Geometries in another spatial reference are projected first so the builder keeps the map's
     // reference.
@@ -900,7 +900,7 @@ public abstract class SketchTool {
    *
    * @return whether the context menu should be displayed
    */
-  protected boolean isContextMenuEnabled2() {
+  protected boolean isContextMenuEnabled() {
     return this.sketchEditorImpl.getEditConfiguration().isContextMenuEnabled();
   }
 
@@ -978,14 +978,14 @@ public abstract class SketchTool {
 
     @Override
     public void redo() {
-      mSketchTool.replaceGeometry2(mNew);
+      mSketchTool.replaceGeometry(mNew);
       mSketchTool.onSketchChanged();
       mSketchTool.notifyChanged();
     }
 
     @Override
     public void undo() {
-      mSketchTool.replaceGeometry2(mOld);
+      mSketchTool.replaceGeometry(mOld);
       mSketchTool.onSketchChanged();
       mSketchTool.notifyChanged();
     }
@@ -1013,7 +1013,7 @@ public abstract class SketchTool {
     @Override
     public void redo() {
       // add the geometry back
-      mSketchTool.replaceGeometry2(mGeometry);
+      mSketchTool.replaceGeometry(mGeometry);
       mSketchTool.onSketchChanged();
       mSketchTool.notifyChanged();
     }
@@ -1057,7 +1057,7 @@ public abstract class SketchTool {
     @Override
     public void undo() {
       // add the geometry back
-      mSketchTool.replaceGeometry2(mGeometry);
+      mSketchTool.replaceGeometry(mGeometry);
       mSketchTool.onSketchChanged();
       mSketchTool.notifyChanged();
     }
@@ -1087,14 +1087,14 @@ public abstract class SketchTool {
 
     @Override
     public void redo() {
-      mSketchTool.replaceGeometry2(mToGeometry);
+      mSketchTool.replaceGeometry(mToGeometry);
       mSketchTool.onSketchChanged();
       mSketchTool.notifyChanged();
     }
 
     @Override
     public void undo() {
-      mSketchTool.replaceGeometry2(mFromGeometry);
+      mSketchTool.replaceGeometry(mFromGeometry);
       mSketchTool.onSketchChanged();
       mSketchTool.notifyChanged();
     }
