@@ -95,7 +95,7 @@ abstract class PolyGeometryTools extends SketchVertexEditor {
     if (!addPoint(point)) {
       // Nothing selected to add after: the point goes after the last vertex.
       List<? extends List<Point>> parts = parts();
-      addVertex(parts.size() - 1, parts.get(parts.size() - 1).size() - 1);
+      selectVertex(parts.size() - 1, parts.get(parts.size() - 1).size() - 1);
       addPoint(point);
     }
   }

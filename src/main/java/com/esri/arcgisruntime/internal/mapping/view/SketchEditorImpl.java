@@ -283,7 +283,7 @@ public final class SketchEditorImpl {
                 final int pointIndex = (selectedVertex.getPointIndex() >= 0)
                         ? selectedVertex.getPointIndex() : selectedVertex.getInsertionIndex();
                 final boolean isRegularVertex = (selectedVertex.getInsertionIndex() >= 0);
-                mSketchTool.addVertex(selectedVertex.getPartIndex(), pointIndex, isRegularVertex);
+                mSketchTool.selectVertex(selectedVertex.getPartIndex(), pointIndex, isRegularVertex);
             }
             mSketchTool.notifyChanged();
         }
@@ -350,10 +350,10 @@ public final class SketchEditorImpl {
         if (vertex == null) {
             // A null vertex is passed to the tool as is. A non-null vertex must pass isVertexValid
             // before a graphic is made for it.
-            return mSketchTool.canSelectVertex((SelectedVertex) null);
+            return mSketchTool.selectVertex((SelectedVertex) null);
         } else {
             if (mSketchTool.isVertexValid(vertex)) {
-                return mSketchTool.canSelectVertex(new SelectedVertex(vertex, mSketchTool.createVertexGraphic(vertex)));
+                return mSketchTool.selectVertex(new SelectedVertex(vertex, mSketchTool.createVertexGraphic(vertex)));
             } else {
                 return false;
             }

@@ -296,7 +296,7 @@ public abstract class SketchTool {
       // A vertex hit stops the search, so a part hit further on can't reset the selection; it
       // offers the vertex's removal only when the context menu is enabled.
       if (vertexGraphics.contains(g)) {
-        canSelectVertex(new SelectedVertex(g));
+        selectVertex(new SelectedVertex(g));
         if (isContextMenuEnabled()) {
           result = new HitResult(HitResultType.REMOVE_VERTEX, (Point) g.getGeometry());
         }
@@ -304,7 +304,7 @@ public abstract class SketchTool {
       } else if (midpointGraphics.contains(g)) {
         // A midpoint hit always ends the search and never prompts the user.
         result = new HitResult(HitResultType.NONE, null);
-        canSelectVertex(new SelectedVertex(g));
+        selectVertex(new SelectedVertex(g));
         break;
       } else if (partOutlineGraphics.contains(g) || partFillGraphics.contains(g)) {
         // Part graphics carry their index in the PART_INDEX attribute; graphics without it are
@@ -542,13 +542,13 @@ public abstract class SketchTool {
    * @param isMidpoint whether or not the vertex is a mid vertex
    * @return whether the selected vertex was updated
    */
-  public boolean addVertex(int partIndex, int index, boolean isMidpoint) {
+  public boolean selectVertex(int partIndex, int index, boolean isMidpoint) {
     SketchVertex sketchVertex = (isMidpoint)
       ? SketchVertex.createMidVertex(partIndex, index) : SketchVertex.createVertex(partIndex, index);
 
     // A vertex graphic is made only after the indexes pass validation.
     return isVertexValid(sketchVertex)
-      && canSelectVertex(new SelectedVertex(sketchVertex, createVertexGraphic(sketchVertex)));
+      && selectVertex(new SelectedVertex(sketchVertex, createVertexGraphic(sketchVertex)));
   }
 
   /**
@@ -706,8 +706,8 @@ public abstract class SketchTool {
    * @param pointIndex the index of the point in the part
    * @return whether the selected vertex was updated
    */
-  public boolean addVertex(int partIndex, int pointIndex) {
-    return addVertex(partIndex, pointIndex, false);
+  public boolean selectVertex(int partIndex, int pointIndex) {
+    return selectVertex(partIndex, pointIndex, false);
   }
 
   /**
@@ -734,7 +734,7 @@ public abstract class SketchTool {
    * @param vertex - the vertex to select
    * @return - whether or not the vertex can be selected
    */
-  public abstract boolean canSelectVertex(SelectedVertex vertex);
+  public abstract boolean selectVertex(SelectedVertex vertex);
 
 
   /**
@@ -801,7 +801,7 @@ public abstract class SketchTool {
    */
   protected void resetSelection() {
     // The cast picks which overload of canSelectVertex receives the null.
-    canSelectVertex((SelectedVertex) null);
+    selectVertex((SelectedVertex) null);
     selectedPartIndex = -1;
   }
 
@@ -1133,10 +1133,10 @@ public abstract class SketchTool {
       // select the previous vertex, or the first one
       int indexToSelect = Math.max(mPointIndex - 1, 0);
       if (!mSketchTool.isEmpty()) {
-        mSketchTool.addVertex(mPartIndex, indexToSelect);
+        mSketchTool.selectVertex(mPartIndex, indexToSelect);
       } else {
         // Nothing is left to select once the sketch is empty.
-        mSketchTool.canSelectVertex(null); // clear vertex
+        mSketchTool.selectVertex(null); // clear vertex
       }
       mSketchTool.notifyChanged();
     }
@@ -1148,7 +1148,7 @@ public abstract class SketchTool {
       mSketchTool.insertPoint(mPartIndex, mPointIndex, mPoint);
       mSketchTool.onSketchChanged();
       // select the restored vertex
-      mSketchTool.addVertex(mPartIndex, mPointIndex);
+      mSketchTool.selectVertex(mPartIndex, mPointIndex);
       mSketchTool.notifyChanged();
     }
   }
@@ -1192,7 +1192,7 @@ public abstract class SketchTool {
       mSketchTool.replacePoint(mPartIndex, mToPointIndex, mToPoint);
       mSketchTool.onSketchChanged();
       // select the moved vertex
-      mSketchTool.addVertex(mPartIndex, mToPointIndex);
+      mSketchTool.selectVertex(mPartIndex, mToPointIndex);
       mSketchTool.notifyChanged();
     }
 
@@ -1201,7 +1201,7 @@ public abstract class SketchTool {
       mSketchTool.replacePoint(mPartIndex, mFromPointIndex, mFromPoint);
       mSketchTool.onSketchChanged();
       // select the vertex at its old location
-      mSketchTool.addVertex(mPartIndex, mFromPointIndex);
+      mSketchTool.selectVertex(mPartIndex, mFromPointIndex);
       mSketchTool.notifyChanged();
     }
   }
@@ -1237,7 +1237,7 @@ public abstract class SketchTool {
       mSketchTool.insertPoint(mPartIndex, mPointIndex, mPoint);
       mSketchTool.onSketchChanged();
       // select the inserted vertex
-      mSketchTool.addVertex(mPartIndex, mPointIndex);
+      mSketchTool.selectVertex(mPartIndex, mPointIndex);
       mSketchTool.notifyChanged();
     }
 
@@ -1249,9 +1249,9 @@ public abstract class SketchTool {
       int index = mPointIndex - 1;
       // Removing the vertex at index 0 leaves no previous vertex, so the selection is cleared.
       if (index < 0) {
-        mSketchTool.canSelectVertex(null);
+        mSketchTool.selectVertex(null);
       } else {
-        mSketchTool.addVertex(mPartIndex, index);
+        mSketchTool.selectVertex(mPartIndex, index);
       }
       mSketchTool.notifyChanged();
     }

@@ -131,7 +131,7 @@ public abstract class SketchVertexEditor extends SketchTool
     }
     if (vertexGraphics.contains(hit) || midpointGraphics.contains(hit))
     {
-      canSelectVertex(new SelectedVertex(hit));
+      selectVertex(new SelectedVertex(hit));
       return true;
     }
     return false;
@@ -294,7 +294,7 @@ public abstract class SketchVertexEditor extends SketchTool
    * Always returns true.
    */
   @Override
-  public boolean canSelectVertex(SelectedVertex selectedVertex)
+  public boolean selectVertex(SelectedVertex selectedVertex)
   {
     graphicsOverlay.clearSelection();
     updateHighlight(false);
