@@ -350,7 +350,7 @@ public final class SketchEditorImpl {
         if (vertex == null) {
             // A null vertex is passed to the tool as is. A non-null vertex must pass isVertexValid
             // before a graphic is made for it.
-            return mSketchTool.selectVertex((SelectedVertex) null);
+            return mSketchTool.selectVertex(null);
         } else {
             if (mSketchTool.isVertexValid(vertex)) {
                 return mSketchTool.selectVertex(new SelectedVertex(vertex, mSketchTool.createVertexGraphic(vertex)));

@@ -800,8 +800,7 @@ public abstract class SketchTool {
    * Deselects any selected vertex and part.
    */
   protected void resetSelection() {
-    // The cast picks which overload of canSelectVertex receives the null.
-    selectVertex((SelectedVertex) null);
+    selectVertex(null);
     selectedPartIndex = -1;
   }
 
