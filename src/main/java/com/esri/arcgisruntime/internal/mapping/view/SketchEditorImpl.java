@@ -282,8 +282,8 @@ public final class SketchEditorImpl {
                 // example, point index -1 and insertion index 3 give 3.
                 final int pointIndex = (selectedVertex.getPointIndex() >= 0)
                         ? selectedVertex.getPointIndex() : selectedVertex.getInsertionIndex();
-                final boolean isRegularVertex = (selectedVertex.getInsertionIndex() >= 0);
-                mSketchTool.selectVertex(selectedVertex.getPartIndex(), pointIndex, isRegularVertex);
+                final boolean isMidVertex = (selectedVertex.getInsertionIndex() >= 0);
+                mSketchTool.selectVertex(selectedVertex.getPartIndex(), pointIndex, isMidVertex);
             }
             mSketchTool.notifyChanged();
         }
