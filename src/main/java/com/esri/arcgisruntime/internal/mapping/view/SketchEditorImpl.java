@@ -349,11 +349,11 @@ public final class SketchEditorImpl {
         if (mSketchTool == null) return false;
         if (vertex == null) {
             // A null vertex is passed to the tool as is. A non-null vertex must pass isVertexValid
-            // before a graphic is made for it.
+            // before its graphic is looked up.
             return mSketchTool.selectVertex(null);
         } else {
             if (mSketchTool.isVertexValid(vertex)) {
-                return mSketchTool.selectVertex(new SelectedVertex(vertex, mSketchTool.createVertexGraphic(vertex)));
+                return mSketchTool.selectVertex(new SelectedVertex(vertex, mSketchTool.findVertexGraphic(vertex)));
             } else {
                 return false;
             }

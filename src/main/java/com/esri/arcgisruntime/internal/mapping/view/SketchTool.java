@@ -324,11 +324,11 @@ public abstract class SketchTool {
   }
 
   /**
-   * Creates a vertex graphic at the given location.
-   * @param vertex the vertex to create a graphic for
-   * @return the new Graphic
+   * Finds the vertex graphic that shows the given vertex.
+   * @param vertex the vertex to find the graphic of
+   * @return the vertex graphic, or null if none shows the vertex
    */
-  public abstract Graphic createVertexGraphic(SketchVertex vertex);
+  public abstract Graphic findVertexGraphic(SketchVertex vertex);
 
   /**
    * Gets the appropriate symbol for the given geometry type.
@@ -546,9 +546,9 @@ public abstract class SketchTool {
     SketchVertex sketchVertex = (isMidpoint)
       ? SketchVertex.createMidVertex(partIndex, index) : SketchVertex.createVertex(partIndex, index);
 
-    // A vertex graphic is made only after the indexes pass validation.
+    // The vertex graphic is looked up only after the indexes pass validation.
     return isVertexValid(sketchVertex)
-      && selectVertex(new SelectedVertex(sketchVertex, createVertexGraphic(sketchVertex)));
+      && selectVertex(new SelectedVertex(sketchVertex, findVertexGraphic(sketchVertex)));
   }
 
   /**

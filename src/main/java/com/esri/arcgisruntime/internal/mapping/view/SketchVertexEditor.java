@@ -225,7 +225,7 @@ public abstract class SketchVertexEditor extends SketchTool
    * nothing matches.
    */
   @Override
-  public Graphic createVertexGraphic(SketchVertex sketchVertex)
+  public Graphic findVertexGraphic(SketchVertex sketchVertex)
   {
     Graphic feature = null;
     if (sketchVertex.getPointIndex() >= 0)
