@@ -21,7 +21,7 @@ abstract class FreehandTools extends PolyGeometryTools {
   abstract Geometry toGeometry(List<Point> stroke);
 
   @Override
-  protected void onMove(double x, double y) {
+  protected void onMapTap(double x, double y) {
   }
 
   @Override

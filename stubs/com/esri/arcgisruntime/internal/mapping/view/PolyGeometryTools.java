@@ -90,7 +90,7 @@ abstract class PolyGeometryTools extends SketchVertexEditor {
 
   /** A tap on the map, away from the sketch's graphics. */
   @Override
-  protected void onMove(double x, double y) {
+  protected void onMapTap(double x, double y) {
     Point point = toPoint(x, y);
     if (!addPoint(point)) {
       // Nothing selected to add after: the point goes after the last vertex.

@@ -16,7 +16,7 @@ final class RectangleTool extends PolyGeometryTools.PolygonTool {
   }
 
   @Override
-  protected void onMove(double x, double y) {
+  protected void onMapTap(double x, double y) {
     Point corner = toPoint(x, y);
     if (mCorner == null) {
       mCorner = corner;

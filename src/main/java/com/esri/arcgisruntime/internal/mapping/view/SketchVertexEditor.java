@@ -137,16 +137,16 @@ public abstract class SketchVertexEditor extends SketchTool
     return false;
   }
 
-  private void handleDragStart(double x, double y)
+  private void handleMapTap(double x, double y)
   {
     if (isVertexInteractionEdit())
     {
-      // An empty sketch has its last edit undone before the move is handled.
+      // An empty sketch has its last edit undone before the tap is handled.
       if (isEmpty())
       {
         sketchEditorImpl.undo();
       }
-      onMove(x, y);
+      onMapTap(x, y);
     }
   }
 
@@ -170,10 +170,10 @@ public abstract class SketchVertexEditor extends SketchTool
 
   /**
    * Identifies graphics within 10 pixels on the thread pool, and the future yields null when
-   * nothing is hit. If nothing is hit and checkInside is true, a drag start runs as a side effect
+   * nothing is hit. If nothing is hit and handleMissAsTap is true, the miss is handled as a map tap
    * on the pool thread.
    */
-  protected ListenableFuture<HitResult> identifyGraphicsAt(final double x, final double y, final boolean checkInside)
+  protected ListenableFuture<HitResult> identifyGraphicsAt(final double x, final double y, final boolean handleMissAsTap)
   {
     ListenableFutureTask<HitResult> futureTask = new ListenableFutureTask<HitResult>(new Callable<HitResult>()
     {
@@ -187,9 +187,9 @@ public abstract class SketchVertexEditor extends SketchTool
         {
           hitResult = hitTestGraphics(hits, new double[] { x, y });
         }
-        if (hitResult == null && checkInside)
+        if (hitResult == null && handleMissAsTap)
         {
-          handleDragStart(x, y);
+          handleMapTap(x, y);
         }
         return hitResult;
       }
@@ -277,7 +277,7 @@ public abstract class SketchVertexEditor extends SketchTool
     return feature;
   }
 
-  protected abstract void onMove(double x, double y);
+  protected abstract void onMapTap(double x, double y);
 
   /**
    * A drag only hides the rubber band line here.
