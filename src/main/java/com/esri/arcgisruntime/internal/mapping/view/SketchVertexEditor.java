@@ -90,7 +90,7 @@ public abstract class SketchVertexEditor extends SketchTool
    * first, only the already selected part counts and nothing new is selected. A negative
    * selectedPartIndex means no part is selected.
    */
-  private boolean selectHitGraphic(Graphic hit)
+  private boolean selectHitPart(Graphic hit)
   {
     if (!isPartSelectionAllowed())
     {
@@ -119,7 +119,7 @@ public abstract class SketchVertexEditor extends SketchTool
    * Same rule for vertex and midpoint graphics. With selection required first, only a graphic of
    * the current vertex matches. Otherwise any vertex or midpoint becomes the new selection.
    */
-  private boolean selectMatchingGraphic(Graphic hit)
+  private boolean selectHitVertex(Graphic hit)
   {
     if (!isVertexInteractionEdit())
     {
@@ -353,12 +353,12 @@ public abstract class SketchVertexEditor extends SketchTool
 
           for (Graphic graphic : hits)
           {
-            if (SketchVertexEditor.this.isPointGraphic(graphic) && SketchVertexEditor.this.selectMatchingGraphic(graphic))
+            if (SketchVertexEditor.this.isPointGraphic(graphic) && SketchVertexEditor.this.selectHitVertex(graphic))
             {
               dirty = true;
               break;
             }
-            if (SketchVertexEditor.this.selectHitGraphic(graphic))
+            if (SketchVertexEditor.this.selectHitPart(graphic))
             {
               dirty = true;
               break;
