@@ -163,7 +163,7 @@ public abstract class SketchTool {
    * @param isPolyline if isPolyline is true then the point count in the part has to be greater than index + 1
    * @return true if index is within allowed range, false otherwise
    */
-  private boolean isValidVertex(SketchVertex vertex, boolean isPolyline) {
+  private boolean isValidMultipartVertex(SketchVertex vertex, boolean isPolyline) {
     // The cast assumes a polyline or polygon builder; callers reach this only for those geometry
     // types.
     MultipartBuilder builder = (MultipartBuilder) geometryBuilder;
@@ -755,9 +755,9 @@ public abstract class SketchTool {
       case POINT:
         return v.getPartIndex() == 0 && v.getPointIndex() == 0;
       case POLYLINE:
-        return isValidVertex(v, true);
+        return isValidMultipartVertex(v, true);
       case POLYGON:
-        return isValidVertex(v, false);
+        return isValidMultipartVertex(v, false);
     }
     return false;
   }
