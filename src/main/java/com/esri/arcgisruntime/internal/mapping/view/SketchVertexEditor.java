@@ -227,12 +227,12 @@ public abstract class SketchVertexEditor extends SketchTool
   @Override
   public Graphic findVertexGraphic(SketchVertex sketchVertex)
   {
-    Graphic feature = null;
+    Graphic vertexGraphic = null;
     if (sketchVertex.getPointIndex() >= 0)
     {
       if (sketchVertex.getPartIndex() == 0 && sketchVertex.getPointIndex() < vertexGraphics.size())
       {
-        feature = vertexGraphics.get(sketchVertex.getPointIndex());
+        vertexGraphic = vertexGraphics.get(sketchVertex.getPointIndex());
       }
       else
       {
@@ -244,7 +244,7 @@ public abstract class SketchVertexEditor extends SketchTool
           {
             if (partIndex == sketchVertex.getPartIndex() && pointIndex == sketchVertex.getPointIndex())
             {
-              feature = graphic;
+              vertexGraphic = graphic;
               break;
             }
           }
@@ -255,7 +255,7 @@ public abstract class SketchVertexEditor extends SketchTool
     {
       if (sketchVertex.getPartIndex() == 0 && sketchVertex.getInsertionIndex() < midpointGraphics.size())
       {
-        feature = midpointGraphics.get(sketchVertex.getInsertionIndex());
+        vertexGraphic = midpointGraphics.get(sketchVertex.getInsertionIndex());
       }
       else
       {
@@ -267,14 +267,14 @@ public abstract class SketchVertexEditor extends SketchTool
           {
             if (partIndex == sketchVertex.getPartIndex() && pointIndex == sketchVertex.getInsertionIndex())
             {
-              feature = graphic;
+              vertexGraphic = graphic;
               break;
             }
           }
         }
       }
     }
-    return feature;
+    return vertexGraphic;
   }
 
   protected abstract void onMapTap(double x, double y);
